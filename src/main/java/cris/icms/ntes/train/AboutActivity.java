@@ -3,7 +3,7 @@ package cris.icms.ntes.train;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-public class AboutActivity extends android.support.v7.app.c
+public class AboutActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	WebView webView;

@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -43,25 +45,25 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CancelledActivity extends android.support.v7.app.c
+public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 {
 	ListView trainList;
 	TextView headerView;
 	List<HashMap<String, String>> trainRows;
 	private static String tag;
-	HashMap<TrackerType, com.google.android.gms.analytics.h> trackers = new HashMap<>();
+	HashMap<TrackerType, com.google.android.gms.analytics.Tracker> trackers = new HashMap<>();
 	private String todayDate;
 	private String yesterdayDate;
 	private String tomorrowDate;
 	private FirebaseAnalytics analytics;
 
-	synchronized com.google.android.gms.analytics.h getTracker(TrackerType trackerId)
+	synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerType trackerId)
 	{
 		if(!trackers.containsKey(trackerId))
 		{
-			com.google.android.gms.analytics.d analytics = com.google.android.gms.analytics.d.a(this);
+			com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
 			// every tracker type is configured from the global tracker settings
-			com.google.android.gms.analytics.h t = analytics.a(R.xml.global_tracker);
+			com.google.android.gms.analytics.Tracker t = analytics.newTracker(R.xml.global_tracker);
 			trackers.put(trackerId, t);
 		}
 		return trackers.get(trackerId);
@@ -145,10 +147,10 @@ public class CancelledActivity extends android.support.v7.app.c
 		analytics = FirebaseAnalytics.getInstance(this);
 		analytics.setCurrentScreen(this, "Cancelled", null);
 		analytics.setUserProperty("Screen", "Cancelled");
-		com.google.android.gms.analytics.h t = getTracker(TrackerType.APP_TRACKER);
-		t.a("Cancelled Trains");
-		t.a(new com.google.android.gms.analytics.e.a().a());
-		t.a((String) null);
+		com.google.android.gms.analytics.Tracker t = getTracker(TrackerType.APP_TRACKER);
+		t.setScreenName("Cancelled Trains");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+		t.setScreenName((String) null);
 	}
 
 	@Override
@@ -167,7 +169,7 @@ public class CancelledActivity extends android.support.v7.app.c
 		if(id == android.R.id.home)
 		{
 			// navigate up to the parent activity
-			android.support.v4.app.v.a(this);
+			android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -211,10 +213,10 @@ public class CancelledActivity extends android.support.v7.app.c
 					urlConnection.setDoInput(true);
 					urlConnection.setDoOutput(true);
 					urlConnection.setUseCaches(false);
-					urlConnection.setRequestProperty("Content-Type", "application/js0n");
+					urlConnection.setRequestProperty("Content-Type", "application/json");
 					urlConnection.setRequestProperty("charset", "utf-8");
-					String meta = ApiHelper.getMeta();
-					String hash = ApiHelper.getMetaHash(meta);
+					String meta = ApiHelper.generateNonce();
+					String hash = ApiHelper.signNonce(meta);
 					urlConnection.setRequestProperty("meta" + meta, hash);
 					urlConnection.connect();
 					String tokenFirst = "service=ExceptionMob&subService=";
@@ -224,7 +226,7 @@ public class CancelledActivity extends android.support.v7.app.c
 					String token = in[1];
 					String urlParameters = tokenFirst + tokenSecond + module + tokenThird + token;
 					JSONObject mJObj = new JSONObject();
-					String req = ApiHelper.encrypt(urlParameters);
+					String req = ApiHelper.encodeRequest(urlParameters);
 					mJObj.put("jsonIn", req);
 					DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
 					out.writeBytes(mJObj.toString());
@@ -269,9 +271,9 @@ public class CancelledActivity extends android.support.v7.app.c
 						if(!temp.equals(""))
 						{
 							// the response payload is hex encoded and AES encrypted
-							byte[] encryptedBytes = CryptoUtil.hexToString(temp);
+							byte[] encryptedBytes = CipherUtil.hexToBytes(temp);
 							String tempEnc = new String(encryptedBytes);
-							String decryptedResponse = CryptoUtil.decryptAes("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", tempEnc);
+							String decryptedResponse = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", tempEnc);
 							jsonObject1 = new JSONObject(decryptedResponse);
 							excpResponse1.setAlertMsg(jsonObject1.getString("AlertMsg"));
 							excpResponse1.setAlertMsgHindi(jsonObject1.getString("AlertMsgHindi")
@@ -321,20 +323,20 @@ public class CancelledActivity extends android.support.v7.app.c
 									ct.setTrainName(jsonObject.getString("TrainName"));
 									ct.setTrainHindiName(jsonObject.getString("TrainHindiName"));
 									ct.setSource(jsonObject.getString("Source"));
-									ct.setSourceName(NameFormatter.format(jsonObject.getString("SourceName")));
+									ct.setSourceName(NameFormatter.toTitleCase(jsonObject.getString("SourceName")));
 									ct.setSourceHindiName(jsonObject.getString("SourceHindiName"));
 									ct.setDestination(jsonObject.getString("Destination"));
-									ct.setDestinationName(NameFormatter.format(jsonObject.getString("DestinationName")));
+									ct.setDestinationName(NameFormatter.toTitleCase(jsonObject.getString("DestinationName")));
 									ct.setDestinationHindiName(jsonObject.getString("DestinationHindiName"));
 									ct.setStartDate(jsonObject.getString("StartDate"));
 									ct.setDepTimeSource(jsonObject.getString("DepTimeSource"));
 									if(in[0].equals("EPC"))
 									{
 										ct.setCancelFrom(jsonObject.getString("CancelFrom"));
-										ct.setCancelFromName(NameFormatter.format(jsonObject.getString("CancelFromName")));
+										ct.setCancelFromName(NameFormatter.toTitleCase(jsonObject.getString("CancelFromName")));
 										ct.setCancelFromHindiName(jsonObject.getString("CancelFromHindiName"));
 										ct.setCancelTo(jsonObject.getString("CancelTo"));
-										ct.setCancelToName(NameFormatter.format(jsonObject.getString("CancelToName")));
+										ct.setCancelToName(NameFormatter.toTitleCase(jsonObject.getString("CancelToName")));
 										ct.setCancelToHindiName(jsonObject.getString("CancelToHindiName"));
 									}
 									tl.add(ct);
@@ -431,7 +433,7 @@ public class CancelledActivity extends android.support.v7.app.c
 							}
 							else
 							{
-								TrainListAdapter2 adapter = new TrainListAdapter2(CancelledActivity.this, trainRows);
+								RescheduledTrainAdapter adapter = new RescheduledTrainAdapter(CancelledActivity.this, trainRows);
 								trainList.setAdapter(adapter);
 								trainList.setVisibility(View.VISIBLE);
 								trainList.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -207,7 +209,7 @@ public class DivertedActivity extends AppCompatActivity {
             TrainRoute res = new TrainRoute();
             String output = "";
             try {
-                url = new URL(ApiHelper.a());
+                url = new URL(ApiHelper.getServiceUrl());
                 final HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
 
                 urlConnection.setReadTimeout(15000);
@@ -219,15 +221,15 @@ public class DivertedActivity extends AppCompatActivity {
                 urlConnection.setRequestProperty("Content-Type", "application/json");
                 urlConnection.setRequestProperty("charset", "utf-8");
 
-                String headerName = ApiHelper.b();
-                String metaValue = ApiHelper.c(headerName);
+                String headerName = ApiHelper.generateNonce();
+                String metaValue = ApiHelper.signNonce(headerName);
 
                 urlConnection.setRequestProperty("meta" + headerName, metaValue);
                 urlConnection.connect();
 
                 String param = "service=ExceptionMob&subService=ExceptionalTrains&excpType=" + params[0] + "&excpDateType=" + params[1];
                 JSONObject main = new JSONObject();
-                main.put("jsonIn", ApiHelper.b(param));
+                main.put("jsonIn", ApiHelper.encodeRequest(param));
                 DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());
                 os.writeBytes(main.toString());
                 os.flush();

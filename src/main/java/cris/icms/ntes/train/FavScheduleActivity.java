@@ -23,12 +23,12 @@ public class FavScheduleActivity extends AppCompatActivity {
 
 	ListView scheduleList;
 	List<CancelledTrain> favourites = new ArrayList<>();
-	FavoriteDatabase scheduleDatabase;
+	FavouriteScheduleDb scheduleDatabase;
 	FavoriteAdapter savedAdapter;
 	private android.support.v7.view.ActionMode actionMode;
 
 	public void loadSchedules(){ 
-        scheduleDatabase = new FavoriteDatabase(this);
+        scheduleDatabase = new FavouriteScheduleDb(this);
         
                
         try {

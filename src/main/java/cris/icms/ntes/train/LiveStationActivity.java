@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -79,20 +81,20 @@ public class LiveStationActivity extends AppCompatActivity {
         ECOMMERCE_TRACKER
     }
 
-    HashMap<TrackerType, com.google.android.gms.analytics.h> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.h>();
+    HashMap<TrackerType, com.google.android.gms.analytics.Tracker> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.Tracker>();
 
     /**
      * Creates one tracker per type on first use and reuses it afterwards. Every type is built from
      * the same R.xml.global_tracker configuration. The method is synchronized so two first calls
      * cannot both create and store an entry.
      */
-    synchronized com.google.android.gms.analytics.h getTracker(TrackerType trackerId)
+    synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerType trackerId)
     {
         if (!trackers.containsKey(trackerId))
         {
-            com.google.android.gms.analytics.d analytics = com.google.android.gms.analytics.d.a(this);
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
 
-            com.google.android.gms.analytics.h t = analytics.a(R.xml.global_tracker);
+            com.google.android.gms.analytics.Tracker t = analytics.newTracker(R.xml.global_tracker);
             trackers.put(trackerId, t);
         }
 
@@ -106,7 +108,7 @@ public class LiveStationActivity extends AppCompatActivity {
     public void saveFavourite()
     {
         if(stationCode != null && !stationName.equals("")) {
-            FavoriteDatabase db = new FavoriteDatabase(this);
+            FavouriteScheduleDb db = new FavouriteScheduleDb(this);
 
             try {
                 if (canSave) {
@@ -199,7 +201,7 @@ public class LiveStationActivity extends AppCompatActivity {
 
             if(!stationCode.equals("") && !nextHours.equals("")) {
 
-                FavoriteDatabase db = new FavoriteDatabase(this);
+                FavouriteScheduleDb db = new FavouriteScheduleDb(this);
                 // An existing favourite for this exact from/to pair disables saving from the
                 // start. An empty destination code is looked up as it is.
                 List<String> listFav = db.findStationPairs(stationCode, toStationCode);
@@ -244,15 +246,15 @@ public class LiveStationActivity extends AppCompatActivity {
         analytics.setCurrentScreen(this, "Live Station", null);
         analytics.setUserProperty("Screen", "Live Station");
 
-        com.google.android.gms.analytics.h t = getTracker(
+        com.google.android.gms.analytics.Tracker t = getTracker(
                 TrackerType.APP_TRACKER);
         // Set screen name.
-        t.a("Live Station");
+        t.setScreenName("Live Station");
 
         // Send a screen view.
-        t.a(new com.google.android.gms.analytics.e.a().a());
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
-        t.a((String) null);
+        t.setScreenName((String) null);
     }
 
     @Override
@@ -270,7 +272,7 @@ public class LiveStationActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            android.support.v4.app.v.a(this);
+            android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
         }
         else if(id == R.id.action_save){
 
@@ -360,9 +362,9 @@ public class LiveStationActivity extends AppCompatActivity {
                 String strResponse = "";
                 // RequestSigner supplies the header name and value as a pair. The header sent is
                 // "meta" followed by the key.
-                String serviceNo = RequestSigner.getMetaKey();
-                String Result = RequestSigner.getMetaValue(serviceNo);
-                HttpsURLConnection conn = (HttpsURLConnection)new URL(RequestSigner.getServiceUrl()).openConnection();
+                String serviceNo = ApiHelper.generateNonce();
+                String Result = ApiHelper.signNonce(serviceNo);
+                HttpsURLConnection conn = (HttpsURLConnection)new URL(ApiHelper.getServiceUrl()).openConnection();
                 // Allows 15 seconds each to connect and to read. A timeout throws and surfaces as
                 // the task error.
                 conn.setReadTimeout(15000);
@@ -376,13 +378,13 @@ public class LiveStationActivity extends AppCompatActivity {
                 conn.setRequestProperty("meta"+serviceNo, Result);
                 conn.connect();
 
-                // The query string goes through RequestSigner.encodeRequest and is sent as the
+                // The query string goes through ApiHelper.encodeRequest and is sent as the
                 // body {"jsonIn": ...}.
                 strResponse = "service=TrainRunningMob&subService=TrainsAtStationJson&jStation="+params[0] +
                                 "&nHr="+params[1] + "&jToStation="+ params[2];
 
                 final JSONObject objToSend = new JSONObject();
-                objToSend.put("jsonIn", RequestSigner.encodeRequest(strResponse));
+                objToSend.put("jsonIn", ApiHelper.encodeRequest(strResponse));
 
                 DataOutputStream Bos = new DataOutputStream(conn.getOutputStream());
                 Bos.writeBytes(objToSend.toString());
@@ -414,7 +416,7 @@ public class LiveStationActivity extends AppCompatActivity {
                     String strtmpData = (String)objHeaderJson.get("jsonIn");
 
                     if(!strtmpData.equals("")){
-                        strtmpData = CipherUtil.decryptAes("KEY_PLACEHOLDER_1", "KEY_PLACEHOLDER_2", new String(CipherUtil.hexToString(strtmpData)));
+                        strtmpData = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", new String(CipherUtil.hexToString(strtmpData)));
 
                         JSONObject obj  = new JSONObject(strtmpData);
 
@@ -422,10 +424,10 @@ public class LiveStationActivity extends AppCompatActivity {
                         // getString throws on any missing field, which turns the whole result into
                         // an error.
                         stnObj.setStation(obj.getString("Station"));
-                        stnObj.setStationName(StationNameFormatter.toTitleCase((obj.getString("StationName"))));
+                        stnObj.setStationName(NameFormatter.toTitleCase((obj.getString("StationName"))));
                         stnObj.setStationHindiName(obj.getString("StationHindiName"));
                         stnObj.setToStation(obj.getString("ToStation"));
-                        stnObj.setToStationName(StationNameFormatter.toTitleCase((obj.getString("ToStationName"))));
+                        stnObj.setToStationName(NameFormatter.toTitleCase((obj.getString("ToStationName"))));
                         stnObj.setToStationHindiName(obj.getString("ToStationHindiName"));
                         stnObj.setNextHr(obj.getString("NextHr"));
                         stnObj.setAlertMsg(obj.getString("AlertMsg"));
@@ -446,8 +448,8 @@ public class LiveStationActivity extends AppCompatActivity {
                                     trnObj.setSource(obj2.getString("Source"));
                                     trnObj.setDestination(obj2.getString("Destination"));
 
-                                    trnObj.setSourceName(StationNameFormatter.toTitleCase((obj2.getString("SourceName"))));
-                                    trnObj.setDestinationName(StationNameFormatter.toTitleCase((obj2.getString("DestinationName"))));
+                                    trnObj.setSourceName(NameFormatter.toTitleCase((obj2.getString("SourceName"))));
+                                    trnObj.setDestinationName(NameFormatter.toTitleCase((obj2.getString("DestinationName"))));
                                     trnObj.setSourceHindiName(obj2.getString("SourceHindiName"));
                                     trnObj.setDestinationHindiName(obj2.getString("DestinationHindiName"));
 

@@ -97,7 +97,7 @@ public class ManageFavActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            android.support.v4.app.v.a(this);
+            android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
 
             return true;
         }

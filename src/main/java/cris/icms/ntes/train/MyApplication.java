@@ -22,7 +22,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        android.support.c.a.a(this);
+        android.support.multidex.MultiDex.install(this);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // "lang" falls back to "en" when nothing was chosen. Applying it to the base context

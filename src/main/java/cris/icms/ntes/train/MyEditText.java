@@ -13,7 +13,7 @@ import android.view.View;
  * A text field that shows a clear icon at its right edge while it holds text. Tapping the icon
  * empties the field.
  */
-public class MyEditText extends android.support.v7.widget.l {
+public class MyEditText extends android.support.v7.widget.AppCompatEditText {
 
     private Drawable clearIcon;
 

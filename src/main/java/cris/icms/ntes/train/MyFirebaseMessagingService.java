@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle((title == null || title.trim().equals("")) ? "NTES" : title)
                 .setContentText(body)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
-                .a(false)
+                .setAutoCancel(false)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
 
@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Uses the same title fallback as the displayed notification, so the stored row
             // matches what the user sees. If the insert throws, the helper is closed and the
             // notification is still posted.
-            database.insertNotification((title == null || title.trim().equals("")) ? "NTES" : title, body);
+            database.saveNotification((title == null || title.trim().equals("")) ? "NTES" : title, body);
         } catch (Exception e) {
             database.close();
         }

@@ -39,4 +39,42 @@ public class NotificationItem
 		return value;
 	}
 	
+	int id;
+	boolean read;
+
+	public void setId(int id)
+	{
+		this.id = id;
+	}
+
+	public int getId()
+	{
+		return id;
+	}
+
+	public void setRead(boolean read)
+	{
+		this.read = read;
+	}
+
+	// The title and the notice are the variable and the value that StatusAdapter shows.
+	public void setTitle(String title)
+	{
+		this.variable = title;
+	}
+
+	public String getTitle()
+	{
+		return variable;
+	}
+
+	public void setNotice(String notice)
+	{
+		this.value = notice;
+	}
+
+	public String getMessage()
+	{
+		return value;
+	}
 }

@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -246,7 +248,7 @@ public class OnMapsActivity extends FragmentActivity
                         tnum.setVisibility(View.GONE);
                         stype.setVisibility(View.GONE);
                         jstn.setText((getString(R.string.locale).equals("hi") ? "" + Html.fromHtml(trainInfo.getStationNameHindi()) :
-                                NameFormatter.format(trainInfo.getStationName())) + "-" + trainInfo.getJourneyStationCode());
+                                NameFormatter.toTitleCase(trainInfo.getStationName())) + "-" + trainInfo.getJourneyStationCode());
 
                         if(trainInfo.getSourceCode().equals(trainInfo.getJourneyStationCode()) || trainInfo.getArrivalTime().contains("Cancelled"))
                             trainInfo.setArrivalDelayText("--");
@@ -510,14 +512,14 @@ public class OnMapsActivity extends FragmentActivity
             String msg = "service=TrainRunningMob&subService=GetFullScheduleJson&trainNo=" + params[0] + "&startDate=" + params[1];
             try {
                 JSONObject json = new JSONObject();
-                String hash = ApiHelper.computeHash(msg.trim() + "HASH_SALT_PLACEHOLDER").toUpperCase();
+                String hash = ApiHelper.sign(msg.trim() + "HASH_SALT_PLACEHOLDER").toUpperCase();
 
-                msg = CryptoUtil.encryptAes("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", msg.trim()).trim();
-                String res = hash + "#" + CryptoUtil.stringToHex(msg);
+                msg = CipherUtil.encryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", msg.trim()).trim();
+                String res = hash + "#" + CipherUtil.stringToHex(msg);
                 json.put("jsonIn", res);
 
                 String line = "";
-                URL url = new URL(ApiHelper.getUrl());
+                URL url = new URL(ApiHelper.getServiceUrl());
                 HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
@@ -528,7 +530,7 @@ public class OnMapsActivity extends FragmentActivity
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("charset", "utf-8");
 
-                String nonce = ApiHelper.getNonce();
+                String nonce = ApiHelper.generateNonce();
                 conn.setRequestProperty("meta" + nonce,ApiHelper.signNonce(nonce));
 
                 conn.connect();
@@ -550,7 +552,7 @@ public class OnMapsActivity extends FragmentActivity
                 if (!line.equals("")) {
                     String encrypted = (String) new JSONObject(line.toString()).get("jsonIn");
                     if (!encrypted.equals("")) {
-                        line = CryptoUtil.decryptAes("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", new String(CryptoUtil.hexToString(encrypted)));
+                        line = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", new String(CipherUtil.hexToBytes(encrypted)));
                         JSONObject responseJsonObject = new JSONObject(line);
                         String alertMessage = responseJsonObject.getString("AlertMsg");
                         scheduleInfo.setAlertMessage(alertMessage);
@@ -706,7 +708,7 @@ public class OnMapsActivity extends FragmentActivity
             }
             else{
                 this.trainNumberText.setText(this.trainInfo.getTrainNumber() + "-" + this.trainInfo.getTrainName());
-                this.sourceText.setText(NameFormatter.format(this.trainInfo.getSourceName() + " - " + this.trainInfo.getDestinationName()));
+                this.sourceText.setText(NameFormatter.toTitleCase(this.trainInfo.getSourceName() + " - " + this.trainInfo.getDestinationName()));
             }
         }
         ((SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
@@ -716,9 +718,9 @@ public class OnMapsActivity extends FragmentActivity
         this.analytics.setUserProperty("Screen", "On Map");
 
         Tracker tracker = this.getTracker(TrackerType.APP_TRACKER);
-        tracker.a("On Map");
-        tracker.send(new com.google.android.gms.analytics.e.a().a());
-        tracker.a((String)null);
+        tracker.setScreenName("On Map");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        tracker.setScreenName((String)null);
     }
 
     public void showLegend(View view){

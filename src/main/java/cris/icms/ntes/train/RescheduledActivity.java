@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -170,9 +172,9 @@ public class RescheduledActivity extends AppCompatActivity {
         analytics.setCurrentScreen(this, "Rescheduled", null);
         analytics.setUserProperty("Screen", "Rescheduled");
         Tracker t = getTracker(TrackerType.APP_TRACKER);
-        t.a("Rescheduled Trains");
-        t.send(new com.google.android.gms.analytics.e.a().a());
-        t.a((String) null);
+        t.setScreenName("Rescheduled Trains");
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        t.setScreenName((String) null);
     }
 
     @Override
@@ -209,11 +211,11 @@ public class RescheduledActivity extends AppCompatActivity {
                 String dataToSend = "service=ExceptionMob" + "&subService=ExceptionalTrains"
                         + "&excpType=" + params[0] + "&excpDateType=" + params[1];
 
-                String signature = ApiHelper.signRequest(dataToSend.trim()
+                String signature = ApiHelper.sign(dataToSend.trim()
                         + "YOUR_SIGN_SALT").toUpperCase();
-                String jsondata = CryptoUtil.encryptAes("YOUR_AES_KEY",
-                        "YOUR_AES_IV", dataToSend.trim());
-                String hexData = CryptoUtil.stringToHex(jsondata.trim());
+                String jsondata = CipherUtil.encryptAes("YOUR_16_CHAR_KEY",
+                        "YOUR_16_CHAR_IV_", dataToSend.trim());
+                String hexData = CipherUtil.stringToHex(jsondata.trim());
 
                 JSONObject data = new JSONObject();
                 data.put("jsonIn", signature + "#" + hexData);
@@ -229,8 +231,8 @@ public class RescheduledActivity extends AppCompatActivity {
                 conn.setUseCaches(false);
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("charset", "utf-8");
-                String key = ApiHelper.generateMetaKey();
-                conn.setRequestProperty("meta" + key, ApiHelper.generateMetaValue(key));
+                String key = ApiHelper.generateNonce();
+                conn.setRequestProperty("meta" + key, ApiHelper.signNonce(key));
                 conn.connect();
                 // Send request
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
@@ -255,10 +257,10 @@ public class RescheduledActivity extends AppCompatActivity {
                     String serviceData = (String) responsedata.get("jsonIn");
 
                     if (!serviceData.equals("")) {
-                        String jsonString = new String(CryptoUtil.hexToString(serviceData));
+                        String jsonString = new String(CipherUtil.hexToBytes(serviceData));
 
-                        String decryptedData = CryptoUtil.decryptAes("YOUR_AES_KEY",
-                                "YOUR_AES_IV", jsonString);
+                        String decryptedData = CipherUtil.decryptAes("YOUR_16_CHAR_KEY",
+                                "YOUR_16_CHAR_IV_", jsonString);
                         JSONObject responseData = new JSONObject(decryptedData);
                         excpResponse.setAlertMsg(responseData.getString("AlertMsg"));
 
@@ -335,11 +337,11 @@ public class RescheduledActivity extends AppCompatActivity {
                                 train.setTrainName(currentTrain.getString("TrainName"));
                                 train.setTrainHindiName(currentTrain.getString("TrainHindiName"));
                                 train.setSource(currentTrain.getString("Source"));
-                                train.setSourceName(NameFormatter.format(currentTrain
+                                train.setSourceName(NameFormatter.toTitleCase(currentTrain
                                         .getString("SourceName")));
                                 train.setSourceHindiName(currentTrain.getString("SourceHindiName"));
                                 train.setDestination(currentTrain.getString("Destination"));
-                                train.setDestinationName(NameFormatter.format(currentTrain
+                                train.setDestinationName(NameFormatter.toTitleCase(currentTrain
                                         .getString("DestinationName")));
                                 train.setDestinationHindiName(currentTrain
                                         .getString("DestinationHindiName"));

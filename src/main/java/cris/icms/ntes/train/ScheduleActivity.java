@@ -117,7 +117,7 @@ public class ScheduleActivity extends AppCompatActivity {
     	FavouriteScheduleDb db = new FavouriteScheduleDb(this);
     	try {
 			savedRows = new ArrayList<HashMap<String, String>>();
-			savedTrains = db.getAllSchedules();
+			savedTrains = db.getScheduleTrains();
 			
 			if(savedTrains.size() > 0)
 	    		favouriteHeader.setText(getString(R.string.title_activity_fav_schedule));

@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -36,7 +38,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SearchTrainActivity extends android.support.v7.app.c {
+public class SearchTrainActivity extends android.support.v7.app.AppCompatActivity {
 	ListView trainListView;
 	List<HashMap<String, String>> trainRows;
 	private FirebaseAnalytics firebaseAnalytics;
@@ -46,18 +48,18 @@ public class SearchTrainActivity extends android.support.v7.app.c {
 	}
 	String searchType = "";
 	String trainNo = "";
-	HashMap<TrackerType, com.google.android.gms.analytics.h> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.h>();
+	HashMap<TrackerType, com.google.android.gms.analytics.Tracker> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.Tracker>();
 
-	synchronized com.google.android.gms.analytics.h getTracker(
+	synchronized com.google.android.gms.analytics.Tracker getTracker(
 			TrackerType trackerId) {
 		if (!trackers.containsKey(trackerId)) {
 
-			com.google.android.gms.analytics.d analytics = com.google.android.gms.analytics.d
-					.a(this);
+			com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics
+					.getInstance(this);
 			// every tracker type is built from the global tracker configuration
-			com.google.android.gms.analytics.h t = trackerId == TrackerType.APP_TRACKER ? analytics
-					.a(R.xml.global_tracker) : trackerId == TrackerType.GLOBAL_TRACKER ? analytics
-					.a(R.xml.global_tracker) : analytics.a(R.xml.global_tracker);
+			com.google.android.gms.analytics.Tracker t = trackerId == TrackerType.APP_TRACKER ? analytics
+					.newTracker(R.xml.global_tracker) : trackerId == TrackerType.GLOBAL_TRACKER ? analytics
+					.newTracker(R.xml.global_tracker) : analytics.newTracker(R.xml.global_tracker);
 			trackers.put(trackerId, t);
 
 		}
@@ -131,11 +133,11 @@ public class SearchTrainActivity extends android.support.v7.app.c {
 		firebaseAnalytics.setCurrentScreen(this,"Search Train",null);
 		firebaseAnalytics.setUserProperty("Screen","Search Train");
 
-		com.google.android.gms.analytics.h mTracker;
+		com.google.android.gms.analytics.Tracker mTracker;
 		mTracker = getTracker(TrackerType.APP_TRACKER);
-		mTracker.a("Search Trains");
-		mTracker.a(new com.google.android.gms.analytics.e.a().a());
-		mTracker.a((String)null);
+		mTracker.setScreenName("Search Trains");
+		mTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+		mTracker.setScreenName((String)null);
 
 
 	}
@@ -197,7 +199,7 @@ public class SearchTrainActivity extends android.support.v7.app.c {
 						"subService=FindTrainJson&" +
 						"trainNo="+ trainNos[0];
 				JSONObject jsonObject = new JSONObject();
-				jsonObject.put("jsonIn", ApiHelper.sign((inString.trim())+"YOUR_SIGNING_SECRET").toUpperCase() + "#" + CryptoUtil.stringToHex(CryptoUtil.encryptAes("YOUR_AES_KEY","YOUR_AES_IV",inString.trim()).trim()));
+				jsonObject.put("jsonIn", ApiHelper.sign((inString.trim())+"YOUR_SIGNING_SECRET").toUpperCase() + "#" + CipherUtil.stringToHex(CipherUtil.encryptAes("YOUR_16_CHAR_KEY","YOUR_16_CHAR_IV_",inString.trim()).trim()));
 
 				String output = "";
 				URL u = new URL(ApiHelper.getServiceUrl());
@@ -210,8 +212,8 @@ public class SearchTrainActivity extends android.support.v7.app.c {
 				urlConnection.setUseCaches(false);
 				urlConnection.setRequestProperty("Content-Type","application/json");
 				urlConnection.setRequestProperty("charset","utf-8");
-				String sn = ApiHelper.nextNonce();
-				urlConnection.setRequestProperty("meta"+sn,ApiHelper.metaValue(sn));
+				String sn = ApiHelper.generateNonce();
+				urlConnection.setRequestProperty("meta"+sn,ApiHelper.signNonce(sn));
 
 				urlConnection.connect();
 
@@ -239,7 +241,7 @@ public class SearchTrainActivity extends android.support.v7.app.c {
 					JSONObject json_data = new JSONObject(output.toString());
 					String outString = (String) json_data.get("jsonIn");
 					if (!outString.equals("")) {
-						String outStr = CryptoUtil.decryptAes("YOUR_AES_KEY","YOUR_AES_IV",new String(CryptoUtil.hexToString(outString)));
+						String outStr = CipherUtil.decryptAes("YOUR_16_CHAR_KEY","YOUR_16_CHAR_IV_",new String(CipherUtil.hexToBytes(outString)));
 						JSONObject jsonObject1 = new JSONObject(outStr);
 						result.setCode(jsonObject1.getString("alertMsg"));
 						result.setName(jsonObject1.getString("alertMsgHindi"));

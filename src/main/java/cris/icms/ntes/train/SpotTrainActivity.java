@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -147,7 +149,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 						.setStyle(new NotificationCompat.BigTextStyle().bigText(text))
 						.addAction(R.mipmap.ic_note, "Details", pIntent);
 				builder.setContentIntent(pIntent);
-				new android.support.v4.app.x.d();
+				new NotificationCompat.BigTextStyle();
 				NotificationManager notificationManager =
 						(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 				Notification notification = builder.build();
@@ -240,7 +242,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 			FavouriteScheduleDb db2 = new FavouriteScheduleDb(this);
 			try {
 				if (favoriteAvailable) {
-					db2.saveFavorite(trainNo, trainName, trainHindiName, journeyStation, dateType, arrDepFlag);
+					db2.insertJourneyTrain(trainNo, trainName, trainHindiName, journeyStation, dateType, arrDepFlag);
 					favoriteAvailable = false;
 				}
 			} catch (SQLException sqle) {
@@ -302,15 +304,15 @@ public class SpotTrainActivity extends AppCompatActivity {
 				this.updateView.setText(this.trainInfo.lastUpdateHindi);
 			} else {
 				this.trainNameView.setText(this.trainInfo.trainName);
-				this.stationView.setText(NameFormatter.formatName(this.trainInfo.stationName) + " -" + this.trainInfo.stationCode);
+				this.stationView.setText(NameFormatter.toTitleCase(this.trainInfo.stationName) + " -" + this.trainInfo.stationCode);
 				this.scheduledArrView.setText(this.trainInfo.schArr);
 				this.estimatedArrView.setText(this.trainInfo.actArr);
 				this.scheduledDepView.setText(this.trainInfo.schDep);
 				this.estimatedDepView.setText(this.trainInfo.actDep);
 				this.updateTimeView.setText(this.trainInfo.lastUpdateTime);
 				this.dateView.setText(this.trainInfo.journeyDate);
-				this.nextStationView.setText(NameFormatter.formatName(this.trainInfo.getNextStationName()));
-				this.nextPttStationView.setText(NameFormatter.formatName(this.trainInfo.getNextPttStationName()));
+				this.nextStationView.setText(NameFormatter.toTitleCase(this.trainInfo.getNextStationName()));
+				this.nextPttStationView.setText(NameFormatter.toTitleCase(this.trainInfo.getNextPttStationName()));
 				this.updateView.setText(this.trainInfo.lastUpdate);
 			}
 			if (this.trainInfo.getEstimatedArr().equals(this.trainInfo.getScheduledTime()) || (this.trainInfo.getArrStatus().contains("Cancelled"))) {
@@ -412,7 +414,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 					cancelledStops.add(map);
 				}
 
-				CancelledStopAdapter adapter = new CancelledStopAdapter(SpotTrainActivity.this, cancelledStops);
+				StationRowAdapter adapter = new StationRowAdapter(SpotTrainActivity.this, cancelledStops);
 				cancelledList.setAdapter(adapter);
 			}
 			// notifyData has the form "<id>#<message>"
@@ -513,7 +515,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 		FavouriteScheduleDb db = new FavouriteScheduleDb(this);
 
 		try {
-			if (db.findFavorites(this.trainNo, this.journeyStation, this.dateType).size() > 0) {
+			if (db.findJourneyTrains(this.trainNo, this.journeyStation, this.dateType).size() > 0) {
 				favoriteAvailable = false;
 			}
 		} catch (SQLException sqle) {
@@ -672,11 +674,11 @@ public class SpotTrainActivity extends AppCompatActivity {
 
 			try {
 				JSONObject response = new JSONObject();
-				response.put("jsonIn", ApiHelper.computeSignature(query.trim() + "SIGNATURE_SALT_PLACEHOLDER").toUpperCase() + "#" + CryptoUtil.stringToHex(CryptoUtil.encryptAes("KEY_PLACEHOLDER_1", "KEY_PLACEHOLDER_2", query.trim()).trim()));
+				response.put("jsonIn", ApiHelper.sign(query.trim() + "SIGNATURE_SALT_PLACEHOLDER").toUpperCase() + "#" + CipherUtil.stringToHex(CipherUtil.encryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", query.trim()).trim()));
 				String respo = "";
 				HttpsURLConnection tlt_con;
 
-				tlt_con = (HttpsURLConnection) (new URL(ApiHelper.getApiUrl()).openConnection());
+				tlt_con = (HttpsURLConnection) (new URL(ApiHelper.getServiceUrl()).openConnection());
 				tlt_con.setReadTimeout(15000);
 				tlt_con.setConnectTimeout(15000);
 				tlt_con.setRequestMethod("POST");
@@ -686,8 +688,8 @@ public class SpotTrainActivity extends AppCompatActivity {
 
 				tlt_con.setRequestProperty("Content-Type", "application/json");
 				tlt_con.setRequestProperty("charset", "utf-8");
-				String metaKey = ApiHelper.generateMetaKey();
-				tlt_con.setRequestProperty("meta"+metaKey, ApiHelper.generateMetaValue(metaKey));
+				String metaKey = ApiHelper.generateNonce();
+				tlt_con.setRequestProperty("meta"+metaKey, ApiHelper.signNonce(metaKey));
 				tlt_con.connect();
 				DataOutputStream os = new DataOutputStream(tlt_con.getOutputStream());
 				os.writeBytes(response.toString());
@@ -706,8 +708,8 @@ public class SpotTrainActivity extends AppCompatActivity {
 				if (!respo.equals("")) {
 					String editResponse = (String) new JSONObject(respo.toString()).get("jsonIn");
 					if (!editResponse.equals("")) {
-						byte[] dataBytes = CryptoUtil.hexToString(editResponse);
-						String decrStr = CryptoUtil.decryptAes("KEY_PLACEHOLDER_1", "KEY_PLACEHOLDER_2", new String(dataBytes));
+						byte[] dataBytes = CipherUtil.hexToBytes(editResponse);
+						String decrStr = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", new String(dataBytes));
 						JSONObject data = new JSONObject(decrStr);
 						sinfo.setAlertMsg(data.getString("AlertMsg"));
 						sinfo.setAlertMsgHindi(data.getString("AlertMsgHindi"));
@@ -883,16 +885,16 @@ public class SpotTrainActivity extends AppCompatActivity {
 							updateView.setText(result.value.lastUpdateHindi);
 						} else {
 							trainNumberView.setText(result.value.trainNumber + " " + result.value.trainName);
-							trainNameView.setText(NameFormatter.formatName(result.value.getSourceName() + " - " + result.value.getDestinationName()));
-							stationView.setText(NameFormatter.formatName(result.value.stationName) + " - " + result.value.stationCode);
+							trainNameView.setText(NameFormatter.toTitleCase(result.value.getSourceName() + " - " + result.value.getDestinationName()));
+							stationView.setText(NameFormatter.toTitleCase(result.value.stationName) + " - " + result.value.stationCode);
 							scheduledArrView.setText(result.value.schArr);
 							estimatedArrView.setText(result.value.actArr);
 							scheduledDepView.setText(result.value.schDep);
 							estimatedDepView.setText(result.value.actDep);
 							dateView.setText(result.value.journeyDate);
 							updateTimeView.setText(result.value.lastUpdateTime);
-							nextStationView.setText(NameFormatter.formatName(result.value.getNextStationName()));
-							nextPttStationView.setText(NameFormatter.formatName(result.value.getNextPttStationName()));
+							nextStationView.setText(NameFormatter.toTitleCase(result.value.getNextStationName()));
+							nextPttStationView.setText(NameFormatter.toTitleCase(result.value.getNextPttStationName()));
 							updateView.setText(result.value.lastUpdate);
 						}
 
@@ -1007,7 +1009,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 								map.put("dep", station.getStationNameHindi());
 								cancelledStops.add(map);
 							}
-							CancelledStopAdapter adapter = new CancelledStopAdapter(SpotTrainActivity.this, cancelledStops);
+							StationRowAdapter adapter = new StationRowAdapter(SpotTrainActivity.this, cancelledStops);
 							cancelledList.setAdapter(adapter);
 						}
 						// notifyData has the form "<id>#<message>"
@@ -1027,8 +1029,8 @@ public class SpotTrainActivity extends AppCompatActivity {
 						}
 						FavouriteScheduleDb db = new FavouriteScheduleDb(SpotTrainActivity.this);
 						try {
-							if (db.findFavoriteByTrainNo(trainNo).size() == 0) {
-								db.saveFavoriteTrain(trainNo, trainName, trainHindiName);
+							if (db.findTrainNames(trainNo).size() == 0) {
+								db.insertTrain(trainNo, trainName, trainHindiName);
 							}
 							Log.d("SFLAG", "" + favoriteAvailable);
 						} catch (SQLException sqle) {
@@ -1070,20 +1072,21 @@ public class SpotTrainActivity extends AppCompatActivity {
 			String query = "service=TrainRunningMob&subService=GetScheduleJson&trainNo=" + strings[0];
 			try {
 				JSONObject response = new JSONObject();
-				response.put("jsonIn", ApiHelper.computeSignature(query.trim() + "SIGNATURE_SALT_PLACEHOLDER").toUpperCase() + "#" + CryptoUtil.stringToHex(CryptoUtil.encryptAes("KEY_PLACEHOLDER_1", "KEY_PLACEHOLDER_2", query.trim()).trim()));
+				response.put("jsonIn", ApiHelper.sign(query.trim() + "SIGNATURE_SALT_PLACEHOLDER").toUpperCase() + "#" + CipherUtil.stringToHex(CipherUtil.encryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", query.trim()).trim()));
 				String respo = "";
 				HttpsURLConnection tlt_con;
 
-				tlt_con = (HttpsURLConnection) (new URL(ApiHelper.getApiUrl()).openConnection());
+				tlt_con = (HttpsURLConnection) (new URL(ApiHelper.getServiceUrl()).openConnection());
 				tlt_con.setReadTimeout(15000);
 				tlt_con.setConnectTimeout(15000);
 				tlt_con.setRequestMethod("POST");
 				tlt_con.setDoInput(true);
+				tlt_con.setDoOutput(true);
 				tlt_con.setUseCaches(false);
 				tlt_con.setRequestProperty("Content-Type", "application/json");
 				tlt_con.setRequestProperty("charset", "utf-8");
-				String metaKey = ApiHelper.generateMetaKey();
-				tlt_con.setRequestProperty("meta"+metaKey, ApiHelper.generateMetaValue(metaKey));
+				String metaKey = ApiHelper.generateNonce();
+				tlt_con.setRequestProperty("meta"+metaKey, ApiHelper.signNonce(metaKey));
 				tlt_con.connect();
 				DataOutputStream os = new DataOutputStream(tlt_con.getOutputStream());
 				os.writeBytes(response.toString());
@@ -1107,8 +1110,8 @@ public class SpotTrainActivity extends AppCompatActivity {
 					String editResponse = (String) response.get("jsonIn");
 					if (!editResponse.equals("")) {
 
-						byte[] dataBytes = CryptoUtil.hexToString(editResponse);
-						String decrStr = CryptoUtil.decryptAes("KEY_PLACEHOLDER_1", "KEY_PLACEHOLDER_2", new String(dataBytes));
+						byte[] dataBytes = CipherUtil.hexToBytes(editResponse);
+						String decrStr = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", new String(dataBytes));
 						response = new JSONObject(decrStr);
 						String alertMsg = response.getString("AlertMsg");
 						sch.setAlertMsg(alertMsg);
@@ -1124,7 +1127,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 								flags.add(rec.getBoolean("ArrDepFlag"));
 								stationNames.add(getString(R.string.locale).equals("hi")
 										? Html.fromHtml(rec.getString("StationHindiName")) + "-" + rec.getString("StationCode")
-										: NameFormatter.formatName(rec.getString("StationName")) + "-" + rec.getString("StationCode")
+										: NameFormatter.toTitleCase(rec.getString("StationName")) + "-" + rec.getString("StationCode")
 								);
 							}
 							sch.setStations(stationNames);

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class StationActivity extends android.support.v7.app.c {
-	ArrayList<ScheduleStop> stations;
+public class StationActivity extends android.support.v7.app.AppCompatActivity {
+	ArrayList<StationRecord> stations;
 	AutoCompleteTextView stationCodeField;
 	AutoCompleteTextView stationCodeToField;
 	ScheduleListAdapter stationAdapter;
@@ -125,7 +125,7 @@ public class StationActivity extends android.support.v7.app.c {
 				header.setText(getString(R.string.title_activity_fav_station));
 			}
 			for (int i = 0; i < stations.size(); i++) {
-				ScheduleStop station = stations.get(i);
+				StationRecord station = stations.get(i);
 				String str[] = station.getStationName().split(",");
 				String strCode[] = station.getStationCode().split(",");
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -252,7 +252,7 @@ public class StationActivity extends android.support.v7.app.c {
 		try {
 			dbHelper.prepareDatabase();
 			dbHelper.close();
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			throw new Error("Unable to create database");
 		}
 		try{
@@ -288,7 +288,7 @@ public class StationActivity extends android.support.v7.app.c {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			android.support.v4.app.v.a(this);
+			android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
 		}
 		return super.onOptionsItemSelected(item);
 	}

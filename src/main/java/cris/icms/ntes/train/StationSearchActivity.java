@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -123,17 +125,17 @@ public class StationSearchActivity extends AppCompatActivity {
                 JSONObject requestParamsJson = new JSONObject();
                 String simpleReqData = requestString.trim();
 
-                String serverMetaData = RequestSigner.sign(simpleReqData + "REPLACE_WITH_SIGNING_SALT");
+                String serverMetaData = ApiHelper.sign(simpleReqData + "REPLACE_WITH_SIGNING_SALT");
                 serverMetaData = serverMetaData.toUpperCase();
 
-                String encryptedReqData = CipherUtil.encryptAes("REPLACE_WITH_AES_IV", "REPLACE_WITH_AES_KEY", simpleReqData.trim());
+                String encryptedReqData = CipherUtil.encryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", simpleReqData.trim());
                 encryptedReqData = CipherUtil.stringToHex(encryptedReqData.trim());
                 requestParamsJson.put("jsonIn", serverMetaData + "#" + encryptedReqData);
 
                 String line = "";
 
                 // 1. create HttpURLConnection
-                URL url = new URL(RequestSigner.getServiceUrl());
+                URL url = new URL(ApiHelper.getServiceUrl());
                 HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
@@ -143,8 +145,8 @@ public class StationSearchActivity extends AppCompatActivity {
                 conn.setUseCaches(false);
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("charset", "utf-8");
-                String nonce = RequestSigner.generateNonce();
-                conn.setRequestProperty("meta" + nonce, RequestSigner.signNonce(nonce));
+                String nonce = ApiHelper.generateNonce();
+                conn.setRequestProperty("meta" + nonce, ApiHelper.signNonce(nonce));
 
                 // 2. make POST request to the given URL
                 conn.connect();
@@ -167,7 +169,7 @@ public class StationSearchActivity extends AppCompatActivity {
                     JSONObject responseObj = new JSONObject(response.toString());
                     String jsonString = (String)responseObj.get("jsonIn");
                     if(!jsonString.equals("")) {
-                        String decryptedData = CipherUtil.decryptAes("REPLACE_WITH_AES_IV", "REPLACE_WITH_AES_KEY", new String(CipherUtil.hexToString(jsonString)));
+                        String decryptedData = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", new String(CipherUtil.hexToString(jsonString)));
                         jsonObj = new JSONObject(decryptedData);
                         stationSearchResult.setCode(jsonObj.getString("AlertMsg"));
                         stationSearchResult.setName(jsonObj.getString("AlertMsgHindi"));
@@ -205,11 +207,11 @@ public class StationSearchActivity extends AppCompatActivity {
                 } else {
                     stationNames = new ArrayList<String>();
                     stationRecords = new ArrayList<HashMap<String, String>>();
-                    if ( results.result.getCode().equals("")) {
-                        List<StationRecord> stations = results.result.getTrains();
+                    if ( results.value.getCode().equals("")) {
+                        List<StationRecord> stations = results.value.getTrains();
                         for (int i = 0; i < stations.size(); i++) {
                             StationRecord stationRecord = stations.get(i);
-                            stationNames.add(StationNameFormatter.format(stationRecord.getStationName().trim()) + " - " + stationRecord.getSequence().trim());
+                            stationNames.add(NameFormatter.toTitleCase(stationRecord.getStationName().trim()) + " - " + stationRecord.getSequence().trim());
                         }
                         ArrayAdapter adapter = new ArrayAdapter<String>(StationSearchActivity.this,
                                 android.R.layout.simple_list_item_1, stationNames);
@@ -218,9 +220,9 @@ public class StationSearchActivity extends AppCompatActivity {
                         TextView header = (TextView) findViewById(R.id.header);
                         header.setText(s_search_type.equals("C")? getString(R.string.stns_with_code) + " '" + searchText.trim().toUpperCase() + "' " + getString(R.string.with) : getString(R.string.stns_with_name) + " '" + searchText.trim().toUpperCase() + "' " + getString(R.string.with));
 
-                        if (!results.result.date.equals("")) {
+                        if (!results.value.date.equals("")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(StationSearchActivity.this);
-                            builder.setMessage(results.result.date).setTitle(getString(R.string.message));
+                            builder.setMessage(results.value.date).setTitle(getString(R.string.message));
                             AlertDialog dialog = builder.create();
                             dialog.setCancelable(true);
                             dialog.setCanceledOnTouchOutside(true);
@@ -228,7 +230,7 @@ public class StationSearchActivity extends AppCompatActivity {
                         }
                     } else {
                         TextView header = (TextView) findViewById(R.id.header);
-                        header.setText(getString(R.string.locale).equals("hi")? Html.fromHtml(results.result.getName()): results.result.getCode());
+                        header.setText(getString(R.string.locale).equals("hi")? Html.fromHtml(results.value.getName()): results.value.getCode());
                     }
                     // Item Click Listener for the listview
                     stationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -71,8 +73,8 @@ public class TrainActivity extends AppCompatActivity {
     private ListView journeyListView;
     private TextView recentHeader;
     private TextView favHeader;
-    private TrainListAdapter3 recentAdapter;
-    private TrainListAdapter3 favAdapter;
+    private ScheduleListAdapter recentAdapter;
+    private ScheduleListAdapter favAdapter;
     private ArrayList<CancelledTrain> recentTrains;
     private ArrayList<CancelledTrain> favJourneys;
     private ArrayAdapter<String> dateAdapter;
@@ -126,20 +128,20 @@ public class TrainActivity extends AppCompatActivity {
     }
 
     //-- google analytics code
-    HashMap<TrackerType, com.google.android.gms.analytics.h> trackers = new HashMap<>();
+    HashMap<TrackerType, com.google.android.gms.analytics.Tracker> trackers = new HashMap<>();
 
-    synchronized com.google.android.gms.analytics.h getTracker(TrackerType trackerId) {
+    synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerType trackerId) {
         if (!trackers.containsKey(trackerId)) {
 
-            com.google.android.gms.analytics.d analytics = com.google.android.gms.analytics.d.a(this);
-            com.google.android.gms.analytics.h t;
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+            com.google.android.gms.analytics.Tracker t;
             if (trackerId == TrackerType.APP_TRACKER) {
 
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             } else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             } else {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             }
             trackers.put(trackerId, t);
 
@@ -201,7 +203,7 @@ public class TrainActivity extends AppCompatActivity {
 
     /* Load Recent Trains */
     public void loadRecentTrains() {
-        FavoriteDatabase datasource = new FavoriteDatabase(this);
+        FavouriteScheduleDb datasource = new FavouriteScheduleDb(this);
         try {
             recentMaps = new ArrayList<>();
             recentTrains = new ArrayList<>();
@@ -226,7 +228,7 @@ public class TrainActivity extends AppCompatActivity {
                 map.put("name", temp.getTrainName());
                 recentMaps.add(map);
             }
-            recentAdapter = new TrainListAdapter3(this, recentMaps);
+            recentAdapter = new ScheduleListAdapter(this, recentMaps);
             trainListView.setAdapter(recentAdapter);
 
             trainListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -250,7 +252,7 @@ public class TrainActivity extends AppCompatActivity {
     /* Load favorite Journeys */
     public void loadFavJourneys() {
 
-        FavoriteDatabase datasource = new FavoriteDatabase(this);
+        FavouriteScheduleDb datasource = new FavouriteScheduleDb(this);
         try {
             favMaps = new ArrayList<>();
 
@@ -275,7 +277,7 @@ public class TrainActivity extends AppCompatActivity {
                 favMaps.add(map);
 
             }
-            favAdapter = new TrainListAdapter3(this, favMaps);
+            favAdapter = new ScheduleListAdapter(this, favMaps);
             journeyListView.setAdapter(favAdapter);
             journeyListView
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -326,7 +328,7 @@ public class TrainActivity extends AppCompatActivity {
                             }
                             if (dateFlag.equals("")) {
                                 trainNoInput.setText(nowTrain.getTrainNo());
-                                FavoriteDatabase db = new FavoriteDatabase(TrainActivity.this);
+                                FavouriteScheduleDb db = new FavouriteScheduleDb(TrainActivity.this);
                                 db.clearJourneyFields("" + nowTrain.getTrainNo(), nowTrain.getStationCode(), nowTrain.getJourneyDate());
                                 if (favJourneys.size() == 0) {
                                     favHeader.setVisibility(View.GONE);
@@ -398,7 +400,7 @@ public class TrainActivity extends AppCompatActivity {
         if (item.getGroupId() == 0) {
             if (position == 0) {
 
-                FavoriteDatabase datasource = new FavoriteDatabase(this);
+                FavouriteScheduleDb datasource = new FavouriteScheduleDb(this);
                 datasource.deleteTrain("" + menuItemIndex);
                 recentTrains.remove(info.position);
                 recentMaps.remove(info.position);
@@ -415,7 +417,7 @@ public class TrainActivity extends AppCompatActivity {
             }
         } else if (item.getGroupId() == 1) {
             if (position == 0) {
-                FavoriteDatabase datasource = new FavoriteDatabase(this);
+                FavouriteScheduleDb datasource = new FavouriteScheduleDb(this);
                 datasource.clearJourneyFields("" + menuItemIndex,
                         favJourneys.get(info.position).getStationCode(),
                         favJourneys.get(info.position).getJourneyDate());
@@ -574,10 +576,10 @@ public class TrainActivity extends AppCompatActivity {
         analytics.setCurrentScreen(this, "Spot Train", null /* class override */);
         analytics.setUserProperty("Screen","Spot Train");
         //-- Google Analytics new
-        com.google.android.gms.analytics.h mTracker = getTracker(TrackerType.APP_TRACKER);
-        mTracker.a("Spot Train");
-        mTracker.a(new com.google.android.gms.analytics.e.a().a());
-        mTracker.a((String) null);
+        com.google.android.gms.analytics.Tracker mTracker = getTracker(TrackerType.APP_TRACKER);
+        mTracker.setScreenName("Spot Train");
+        mTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+        mTracker.setScreenName((String) null);
     }
 
     @Override
@@ -620,7 +622,7 @@ public class TrainActivity extends AppCompatActivity {
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:
-                android.support.v4.app.v.a(this);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -732,22 +734,23 @@ public class TrainActivity extends AppCompatActivity {
 
             try {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("jsonIn", RequestSigner.sign(reqStr.trim() + "REQUEST_SALT_PLACEHOLDER").toUpperCase() + "#"
-                        + CipherUtil.stringToHex(CipherUtil.encryptAes("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER",
+                jsonObj.put("jsonIn", ApiHelper.sign(reqStr.trim() + "REQUEST_SALT_PLACEHOLDER").toUpperCase() + "#"
+                        + CipherUtil.stringToHex(CipherUtil.encryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_",
                         reqStr.trim()).trim()));
 
-                URL url = new URL(RequestSigner.getServiceUrl());
+                URL url = new URL(ApiHelper.getServiceUrl());
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
                 connection.setReadTimeout(15000);
                 connection.setConnectTimeout(15000);
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 connection.setUseCaches(false);
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setRequestProperty("charset", "utf-8");
 
-                String metaNode = RequestSigner.generateNonce();
-                connection.setRequestProperty("meta" + metaNode, RequestSigner.hashHeader(metaNode));
+                String metaNode = ApiHelper.generateNonce();
+                connection.setRequestProperty("meta" + metaNode, ApiHelper.signNonce(metaNode));
 
                 connection.connect();
 
@@ -778,7 +781,7 @@ public class TrainActivity extends AppCompatActivity {
                     decryptedData = (String) ob.get("jsonIn");
                     if (!decryptedData.equals("")) {
                         String encryptedData = new String(CipherUtil.hexToString(decryptedData));
-                        decryptedData = CipherUtil.decryptAes("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER",
+                        decryptedData = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_",
                                 encryptedData);
 
                         JSONObject json = new JSONObject(decryptedData);
@@ -799,7 +802,7 @@ public class TrainActivity extends AppCompatActivity {
                                     stations.add(Html.fromHtml(jsonObject.getString("StationHindiName")) + "-"
                                             + jsonObject.getString("StationCode"));
                                 } else {
-                                    stations.add(StationNameFormatter.toTitleCase(jsonObject.getString("StationName"))
+                                    stations.add(NameFormatter.toTitleCase(jsonObject.getString("StationName"))
                                             + "-" + jsonObject.getString("StationCode"));
                                 }
                             }

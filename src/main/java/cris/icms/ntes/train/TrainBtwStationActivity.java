@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class TrainBtwStationActivity extends android.support.v7.app.c {
+public class TrainBtwStationActivity extends android.support.v7.app.AppCompatActivity {
     ListView TrainList;
     AutoCompleteTextView stnF;
     AutoCompleteTextView stnT;
@@ -96,7 +96,7 @@ public class TrainBtwStationActivity extends android.support.v7.app.c {
         try {
             mDBHelper.prepareDatabase();
             mDBHelper.close();
-        } catch (IOException mIOException) {
+        } catch (RuntimeException mIOException) {
             throw new Error("Unable to create database");
         }
         try {
@@ -127,7 +127,7 @@ public class TrainBtwStationActivity extends android.support.v7.app.c {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                android.support.v4.app.v.a(this);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
                 return true;
             case R.id.action_swap:
                 AutoCompleteTextView stnF = (AutoCompleteTextView) findViewById(R.id.stnCodeF);

@@ -6,7 +6,7 @@ public class TrainGroup {
 
     String code;
     String name;
-    List<RescheduledTrain> trains;
+    List<CancelledTrain> trains;
 
     public String getName() {
         return name;
@@ -16,7 +16,7 @@ public class TrainGroup {
         this.name = name;
     }
 
-    public void setTrains(List<RescheduledTrain> trains) {
+    public void setTrains(List<CancelledTrain> trains) {
         this.trains = trains;
     }
 
@@ -28,7 +28,7 @@ public class TrainGroup {
         this.code = code;
     }
 
-    public List<RescheduledTrain> getTrains() {
+    public List<CancelledTrain> getTrains() {
         return trains;
     }
 }

@@ -1,5 +1,7 @@
 package cris.icms.ntes.train;
 
+import cris.icms.ntes.ima.NameFormatter;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -42,7 +44,7 @@ import org.json.JSONObject;
  * Shows one train's schedule, either from the favourites database when a saved copy exists or from
  * the server, and lets the user save a fetched schedule once.
  */
-public class TrainScheduleActivity extends android.support.v7.app.c {
+public class TrainScheduleActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Rows handed to ScheduleAdapter, keyed "sr", "code", "name", "namehindi", "arr", "dep",
@@ -51,7 +53,7 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 	List<HashMap<String, String>> stationRows;
 	String trainNo, trainName, trainNameHindi, sourceLabel, sourceLabelHindi, destinationLabel,
 			destinationLabelHindi, trainType,trainTypeDesc,daysOfRun,daysText;
-	ArrayList<ScheduleStop> stations = new ArrayList<ScheduleStop>();
+	ArrayList<StationRecord> stations = new ArrayList<StationRecord>();
 	/**
 	 * Cleared after the first save attempt or when the schedule came from favourites.
 	 * onPrepareOptionsMenu reads it to enable or disable the save item.
@@ -82,12 +84,12 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 				JSONObject payload = new JSONObject();
 				// The payload is "<uppercase hash of request plus salt>#<hex of AES ciphertext of
 				// request>". The reply comes back under the same "jsonIn" key.
-				payload.put("jsonIn", RequestSigner.hash(request.trim() + "API_SALT_PLACEHOLDER").toUpperCase()
-						+ "#" + CipherUtil.stringToHex(CipherUtil.encryptAes("AES_KEY_PLACEHOLDER",
-								"AES_IV_PLACEHOLDER", request.trim()).trim()));
+				payload.put("jsonIn", ApiHelper.sign(request.trim() + "API_SALT_PLACEHOLDER").toUpperCase()
+						+ "#" + CipherUtil.stringToHex(CipherUtil.encryptAes("YOUR_16_CHAR_KEY",
+								"YOUR_16_CHAR_IV_", request.trim()).trim()));
 				String response = "";
 
-				HttpsURLConnection client = (HttpsURLConnection) new URL(RequestSigner.serviceUrl()).openConnection();
+				HttpsURLConnection client = (HttpsURLConnection) new URL(ApiHelper.getServiceUrl()).openConnection();
 				client.setReadTimeout(15000 /* milliseconds */);
 				client.setConnectTimeout(15000 /* milliseconds */);
 				client.setRequestMethod("POST");
@@ -97,10 +99,10 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 				client.setUseCaches(false);
 				client.setRequestProperty("Content-Type", "application/json");
 				client.setRequestProperty("charset", "utf-8");
-				String nonce = RequestSigner.createNonce();
+				String nonce = ApiHelper.generateNonce();
 				// The header name carries a fresh nonce and the value is that nonce's signature,
 				// so every request gets a new pair.
-				client.setRequestProperty("meta" + nonce, RequestSigner.sign(nonce));
+				client.setRequestProperty("meta" + nonce, ApiHelper.signNonce(nonce));
 
 				client.connect();
 
@@ -126,14 +128,14 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 					}
 				}
 				scheduleInfo = new ScheduleInfo();
-				ArrayList<ScheduleStop> scheduleStops = new ArrayList<ScheduleStop>();
+				ArrayList<StationRecord> scheduleStops = new ArrayList<StationRecord>();
 				if (!response.equals("")) {
 					JSONObject jsonObject = new JSONObject(response.toString());
 					// A missing or non-string "jsonIn" throws and becomes an error result through
 					// the catch below.
 					String json = (String) jsonObject.get("jsonIn");
 					if (!json.equals("")) {
-						json = CipherUtil.decryptAes("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER",
+						json = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_",
 								new String(CipherUtil.hexToString(json)));
 						JSONObject resp = new JSONObject(json);
 						scheduleInfo.setAlertMsg(resp.getString("AlertMsg"));
@@ -146,11 +148,11 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 							scheduleInfo.setTrainName(resp.getString("TrainName"));
 							scheduleInfo.setTrainNameHindi(resp.getString("TrainHindiName"));
 							scheduleInfo.setSource(resp.getString("Source"));
-							scheduleInfo.setSourceName(StationNameFormatter.toTitleCase(resp.getString("SourceName")));
+							scheduleInfo.setSourceName(NameFormatter.toTitleCase(resp.getString("SourceName")));
 							scheduleInfo.setSourceNameHindi(resp.getString("SourceHindiName"));
 							scheduleInfo.setDestination(resp.getString("Destination"));
 							scheduleInfo.setDestinationName(
-									StationNameFormatter.toTitleCase(resp.getString("DestinationName")));
+									NameFormatter.toTitleCase(resp.getString("DestinationName")));
 							scheduleInfo.setDestinationNameHindi(resp.getString("DestinationHindiName"));
 							scheduleInfo.setTrainType(resp.getString("TrainType"));
 							scheduleInfo.setTrainTypeDesc(resp.getString("TrainTypeDesc"));
@@ -161,7 +163,7 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 							for (int i = 0; i < stationArray.length(); i++) {
 								JSONObject sObj = (JSONObject) stationArray.get(i);
 
-								ScheduleStop sStop = new ScheduleStop();
+								StationRecord sStop = new StationRecord();
 								// Setter names differ from the JSON fields they hold (for example
 								// "Sr" goes into setDeparture). showResult and loadSchedule read
 								// them back through the paired getters, so parsing and row mapping
@@ -169,7 +171,7 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 								sStop.setDeparture((String) sObj.getString("Sr"));
 								sStop.setSequence((String) sObj.getString("StationCode"));
 								sStop.setStationName(
-										StationNameFormatter.toTitleCase((String) sObj.getString("StationName")));
+										NameFormatter.toTitleCase((String) sObj.getString("StationName")));
 								sStop.setStationCode((String) sObj.getString("StationHindiName"));
 								// An empty STA becomes "SRC" and an empty STD becomes "DSTN", the
 								// markers for the first and last station.
@@ -289,10 +291,10 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 						// With no stops the list keeps whatever adapter it already had.
 						if (result.value.getStops().size() > 0) {
 							stationRows = new ArrayList<HashMap<String, String>>();
-							ArrayList<ScheduleStop> stops = result.value.getStops();
+							ArrayList<StationRecord> stops = result.value.getStops();
 
 							for (int i = 0; i < stops.size(); i++) {
-								ScheduleStop stop = stops.get(i);
+								StationRecord stop = stops.get(i);
 								HashMap<String, String> row = new HashMap<String, String>();
 								row.put("sr", stop.getDeparture());
 								row.put("code", stop.getSequence());
@@ -373,7 +375,7 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 		// is shown and nothing is written.
 		if (trainNo != null && trainNo.length() == 5 && !trainName.equals("") && trainName != null) {
 
-			FavoriteDatabase fDb = new FavoriteDatabase(this);
+			FavouriteScheduleDb fDb = new FavouriteScheduleDb(this);
 			try {
 				Log.i("STN", trainNo + "::" + trainName + "::" + trainNameHindi + "::" + sourceLabel + "::"
 						+ sourceLabelHindi + "::" + destinationLabel + "::" + destinationLabelHindi + "::" + trainType + "::" + trainTypeDesc + "::" + 
@@ -413,7 +415,7 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 	public void loadSchedule() {
 		// Reads the favourite stored under trainNo, so trainNo must be set first, as onCreate
 		// does.
-		FavoriteDatabase fDb = new FavoriteDatabase(this);
+		FavouriteScheduleDb fDb = new FavouriteScheduleDb(this);
 		ScheduleInfo favorite;
 
 		try// Read the saved train from the Sqlite Database
@@ -466,10 +468,10 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 
 			if (favorite.getStops().size() > 0) {
 				stationRows = new ArrayList<HashMap<String, String>>();
-				ArrayList<ScheduleStop> stops = favorite.getStops();
+				ArrayList<StationRecord> stops = favorite.getStops();
 
 				for (int i = 0; i < stops.size(); i++) {
-					ScheduleStop stop = stops.get(i);
+					StationRecord stop = stops.get(i);
 					HashMap<String, String> row = new HashMap<String, String>();
 					row.put("sr", stop.getDeparture());
 					row.put("code", stop.getSequence());
@@ -506,23 +508,23 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 	public enum TrackerType {
 		APP_TRACKER, GLOBAL_TRACKER, ECOMMERCE_TRACKER,
 	}
-	HashMap<TrackerType, com.google.android.gms.analytics.h> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.h>();
+	HashMap<TrackerType, com.google.android.gms.analytics.Tracker> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.Tracker>();
 	private FirebaseAnalytics analytics;
 
 	// Every tracker type is created from the global tracker configuration
-	synchronized com.google.android.gms.analytics.h getTracker(TrackerType trackerId) {
+	synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerType trackerId) {
 		// One instance per tracker type, created on first request and reused afterwards.
 		// synchronized keeps the check and the put together.
 		if (!trackers.containsKey(trackerId)) {
 
-			com.google.android.gms.analytics.d analytics = com.google.android.gms.analytics.d.a(this);
-			com.google.android.gms.analytics.h t;
+			com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+			com.google.android.gms.analytics.Tracker t;
 			if (trackerId == TrackerType.APP_TRACKER) {
-				t = analytics.a(R.xml.global_tracker);
+				t = analytics.newTracker(R.xml.global_tracker);
 			} else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-				t = analytics.a(R.xml.global_tracker);
+				t = analytics.newTracker(R.xml.global_tracker);
 			} else {
-				t = analytics.a(R.xml.global_tracker);
+				t = analytics.newTracker(R.xml.global_tracker);
 			}
 			trackers.put(trackerId, t);
 
@@ -551,7 +553,7 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 			String scheduleNo = intent.getStringExtra("trainNo");
 			if (scheduleNo != null && !scheduleNo.trim().equals("")) {
 				trainNo = scheduleNo.trim();
-				FavoriteDatabase fDb = new FavoriteDatabase(this);
+				FavouriteScheduleDb fDb = new FavouriteScheduleDb(this);
 				try {
 					// A saved copy takes precedence over the network, and saving is then disabled
 					// because the schedule is already stored.
@@ -598,10 +600,10 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 		//END: Firebase Analytics
 		
 		// START: Google Analytics
-		com.google.android.gms.analytics.h t = getTracker(TrackerType.APP_TRACKER);
-		t.a("Train Schedule");
-		t.a(new com.google.android.gms.analytics.e.a().a());
-		t.a((String) null);
+		com.google.android.gms.analytics.Tracker t = getTracker(TrackerType.APP_TRACKER);
+		t.setScreenName("Train Schedule");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+		t.setScreenName((String) null);
 		// END: Google Analytics
 		
 
@@ -620,7 +622,7 @@ public class TrainScheduleActivity extends android.support.v7.app.c {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			android.support.v4.app.v.a(this);
+			android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
 			break;
 		case R.id.action_save:
 			try {

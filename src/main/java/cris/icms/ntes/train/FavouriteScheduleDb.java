@@ -1,4 +1,6 @@
-package cris.icms.ntes.ima;
+package cris.icms.ntes.train;
+
+import cris.icms.ntes.ima.NameFormatter;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -58,9 +60,9 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public ArrayList<ScheduleStop> getStationItems(){
+    public ArrayList<StationRecord> getStationItems(){
 
-        ArrayList<ScheduleStop> items = new ArrayList<>();
+        ArrayList<StationRecord> items = new ArrayList<>();
 
         try{
 
@@ -73,7 +75,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
             if (rs.moveToFirst()) {
                 do{
 
-                    ScheduleStop stationItem =  new ScheduleStop();
+                    StationRecord stationItem =  new StationRecord();
 
                     stationItem.setStationName(NameFormatter.toTitleCase(rs.getString(1))+" - "+rs.getString(0)+
                             (rs.getString(3)!=null && !rs.getString(3).trim().equals("") ? ", "+NameFormatter.toTitleCase(rs.getString(3)) : "")+
@@ -102,9 +104,9 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<RescheduledTrain> getScheduledTrains(){
+    public ArrayList<CancelledTrain> getScheduledTrains(){
 
-        ArrayList<RescheduledTrain> items = new ArrayList<>();
+        ArrayList<CancelledTrain> items = new ArrayList<>();
 
         try{
 
@@ -114,7 +116,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
             if (rs.moveToFirst()) {
                 do{
 
-                    RescheduledTrain stationItem =  new RescheduledTrain();
+                    CancelledTrain stationItem =  new CancelledTrain();
 
                     stationItem.setTrainNumber(rs.getString(0));
                     stationItem.setTrainName(rs.getString(1));
@@ -137,9 +139,9 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
         return items;
     }
 
-    public ArrayList<SavedTrain> getScheduleTrains(){
+    public ArrayList<ScheduleInfo> getScheduleTrains(){
 
-        ArrayList<SavedTrain> items = new ArrayList<>();
+        ArrayList<ScheduleInfo> items = new ArrayList<>();
 
         try{
 
@@ -149,13 +151,13 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
             if (rs.moveToFirst()) {
                 do{
 
-                    SavedTrain stationItem =  new SavedTrain();
+                    ScheduleInfo stationItem =  new ScheduleInfo();
 
                     stationItem.setTrainNumber(rs.getString(0));
                     stationItem.setTrainName(rs.getString(1));
                     stationItem.setTrainHindiName(rs.getString(2));
-                    stationItem.setSaveDate(rs.getString(3));
-                    stationItem.setSaveDateHindi(rs.getString(4));
+                    stationItem.setSavedOn(rs.getString(3));
+                    stationItem.setSavedOnHindi(rs.getString(4));
 
                     items.add(stationItem);
 
@@ -174,9 +176,9 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
         return items;
     }
 
-    public ArrayList<RescheduledTrain> getTrainList(){
+    public ArrayList<CancelledTrain> getTrainList(){
 
-        ArrayList<RescheduledTrain> allTrains = new ArrayList<>();
+        ArrayList<CancelledTrain> allTrains = new ArrayList<>();
 
         try{
             SQLiteDatabase db = this.getReadableDatabase();
@@ -186,7 +188,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
             if (rs.moveToFirst()) {
                 do{
 
-                    RescheduledTrain saveTrain = new RescheduledTrain();
+                    CancelledTrain saveTrain = new CancelledTrain();
                     saveTrain.setTrainNumber(rs.getString(0));
                     saveTrain.setTrainName(rs.getString(1));
                     saveTrain.setTrainHindiName(rs.getString(2));
@@ -206,9 +208,9 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
         return allTrains;
     }
 
-    public ArrayList<RescheduledTrain> getJourneyTrainList(){
+    public ArrayList<CancelledTrain> getJourneyTrainList(){
 
-        ArrayList<RescheduledTrain> allTrains = new ArrayList<>();
+        ArrayList<CancelledTrain> allTrains = new ArrayList<>();
 
         try{
             SQLiteDatabase db = this.getReadableDatabase();
@@ -220,7 +222,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
             if (rs.moveToFirst()) {
                 do{
 
-                    RescheduledTrain saveTrain = new RescheduledTrain();
+                    CancelledTrain saveTrain = new CancelledTrain();
                     saveTrain.setTrainNumber(rs.getString(0));
                     saveTrain.setTrainName(rs.getString(1));
                     saveTrain.setTrainHindiName(rs.getString(2));
@@ -257,7 +259,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
      * @param trainTypeHindi String
      * @param dor String
      * @param dorHindi String
-     * @param scheduleList ArrayList<ScheduleStop>
+     * @param scheduleList ArrayList<StationRecord>
      * @return boolean
      */
     public boolean insertSchedule(
@@ -272,7 +274,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
             String trainTypeHindi,
             String dor,
             String dorHindi,
-            ArrayList<ScheduleStop> scheduleList
+            ArrayList<StationRecord> scheduleList
     ) {
 
         //Hindi Datetime
@@ -288,7 +290,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         for(int i=0;i<scheduleList.size();i++){
-            ScheduleStop scheduleStop = scheduleList.get(i);
+            StationRecord scheduleStop = scheduleList.get(i);
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("train_number", trainNumber.trim());
@@ -454,7 +456,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
                 new String[]{stationCode.trim(), toStationCode.trim()});
     }
 
-    public Integer deleteStations(ArrayList<ScheduleStop> scheduleStopList) {
+    public Integer deleteStations(ArrayList<StationRecord> scheduleStopList) {
 
         int deleteCount=0;
 
@@ -462,7 +464,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
 
         for(int i=0;i<scheduleStopList.size();i++){
 
-            ScheduleStop scheduleStop = scheduleStopList.get(i);
+            StationRecord scheduleStop = scheduleStopList.get(i);
             // Station codes sit on the second line of the display texts
             String stationCode = scheduleStop.getStationName().split("\n")[1].trim();
             String toStationCode = "";
@@ -483,9 +485,9 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
 
 
 
-    public ArrayList<RescheduledTrain> getFavoriteTrains(){
+    public ArrayList<CancelledTrain> getFavoriteTrains(){
 
-        ArrayList<RescheduledTrain> allTrains = new ArrayList<>();
+        ArrayList<CancelledTrain> allTrains = new ArrayList<>();
 
         try{
             SQLiteDatabase db = this.getReadableDatabase();
@@ -494,7 +496,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
             if (rs.moveToFirst()) {
                 do{
 
-                    RescheduledTrain saveTrain = new RescheduledTrain();
+                    CancelledTrain saveTrain = new CancelledTrain();
                     saveTrain.setTrainNumber(rs.getString(0));
                     saveTrain.setTrainName(rs.getString(1));
                     saveTrain.setTrainHindiName(rs.getString(2));
@@ -515,9 +517,9 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
         return allTrains;
     }
 
-    public ArrayList<RescheduledTrain> getStationList(){
+    public ArrayList<CancelledTrain> getStationList(){
 
-        ArrayList<RescheduledTrain> allStations = new ArrayList<>();
+        ArrayList<CancelledTrain> allStations = new ArrayList<>();
 
         try{
             SQLiteDatabase db = this.getReadableDatabase();
@@ -536,7 +538,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
             if (rs.moveToFirst()) {
                 do{
 
-                    RescheduledTrain saveTrain = new RescheduledTrain();
+                    CancelledTrain saveTrain = new CancelledTrain();
                     saveTrain.setTrainName(
                             NameFormatter.toTitleCase(rs.getString(1))+
                                     " - "+
@@ -684,10 +686,10 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
         return array_list;
     }
 
-    public SavedTrain getSchedule(String trainNo){
+    public ScheduleInfo getSchedule(String trainNo){
 
-        SavedTrain trainDetails = new SavedTrain();
-        ArrayList<ScheduleStop> scheduleList = new ArrayList<>();
+        ScheduleInfo trainDetails = new ScheduleInfo();
+        ArrayList<StationRecord> scheduleList = new ArrayList<>();
 
         String query = "SELECT " +
                 "TRAIN_NUMBER," +
@@ -727,21 +729,21 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
                     trainDetails.setTrainNumber(res.getString(0));
                     trainDetails.setTrainName(res.getString(1));
                     trainDetails.setTrainHindiName(res.getString(2));
-                    trainDetails.setTrainSrc(res.getString(3));
-                    trainDetails.setTrainSrcHindi(res.getString(4));
-                    trainDetails.setTrainDstn(res.getString(5));
-                    trainDetails.setTrainDstnHindi(res.getString(6));
+                    trainDetails.setSource(res.getString(3));
+                    trainDetails.setSourceNameHindi(res.getString(4));
+                    trainDetails.setDestination(res.getString(5));
+                    trainDetails.setDestinationNameHindi(res.getString(6));
                     trainDetails.setTrainType(res.getString(7));
-                    trainDetails.setTrainTypeHindi(res.getString(8));
-                    trainDetails.setDor(res.getString(9));
-                    trainDetails.setDorHindi(res.getString(10));
-                    trainDetails.setSaveDate(res.getString(19));
-                    trainDetails.setSaveDateHindi(res.getString(20));
+                    trainDetails.setTrainTypeDesc(res.getString(8));
+                    trainDetails.setDaysOfRun(res.getString(9));
+                    trainDetails.setDaysText(res.getString(10));
+                    trainDetails.setSavedOn(res.getString(19));
+                    trainDetails.setSavedOnHindi(res.getString(20));
 
                     count++;
                 }
 
-                ScheduleStop scheduleStop = new ScheduleStop();
+                StationRecord scheduleStop = new StationRecord();
 
                 scheduleStop.setDeparture(res.getString(11));
                 scheduleStop.setSequence(res.getString(12));
@@ -759,7 +761,7 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
 
         res.close();
 
-        trainDetails.setScheduleList(scheduleList);
+        trainDetails.setStops(scheduleList);
 
         return trainDetails;
     }

@@ -1,0 +1,17 @@
+// Stand-in for Firebase Instance ID's service: a plain Service whose token-refresh callback is a().
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+    /** Called when the token is refreshed. */
+    public void a() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
