@@ -262,7 +262,7 @@ public class OnMapsActivity extends FragmentActivity
                         if(trainInfo.getDestinationCode().equals(trainInfo.getJourneyStationCode()) || trainInfo.getDepartureTime().contains("Cancelled"))
                             trainInfo.setDepartureDelayText("--");
                         else if(!trainInfo.departureDelay.equals("No Delay")){
-                            if(!trainInfo.getDepartureMinutes().equals("destination") && getString(R.string.locale).equals("hi"))
+                            if(!trainInfo.getDepartureMinutes().equals("Destination") && getString(R.string.locale).equals("hi"))
                                 trainInfo.setDepartureDelayText(formatDelay(Integer.parseInt(trainInfo.getDepartureMinutes())));
                         }else if(getString(R.string.locale).equals("hi")){
                             trainInfo.setDepartureDelayText(getString(R.string.no_delay));

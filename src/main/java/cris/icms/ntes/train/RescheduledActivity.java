@@ -467,7 +467,7 @@ public class RescheduledActivity extends AppCompatActivity {
                             }
 
                             RescheduledActivity.this.headerText.setText(getString(R.string.ex_res)
-                                    + " " + result.value.getExcpDateType() + " "
+                                    + " " + result.value.getStartDate() + " "
                                     + getString(R.string.ex_res_end));
 
                             RescheduledTrainAdapter adapter = new RescheduledTrainAdapter(

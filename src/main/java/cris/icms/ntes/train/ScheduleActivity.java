@@ -38,7 +38,7 @@ public class ScheduleActivity extends AppCompatActivity {
     ScheduleListAdapter adapter;
     
     public void Clear(View v) {
-        EditText FrTrain = (EditText) findViewById(R.id.train1);
+        EditText FrTrain = (EditText) findViewById(R.id.train2);
         FrTrain.setText("");
 
     }

@@ -329,7 +329,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 						this.arrDelayView.setText(this.trainInfo.arrDelay);
 				}
 			}
-			if (this.trainInfo.getEstimatedDep().equals(this.trainInfo.getScheduledTime()) || (this.trainInfo.getDepStatus().contains("Cancelled"))) {
+			if (this.trainInfo.getEstimatedDep().equals(this.trainInfo.getSchDeparture()) || (this.trainInfo.getDepStatus().contains("Cancelled"))) {
 				this.depDelayView.setText("-");
 			} else {
 				if (!this.trainInfo.depDelay.equals("No Delay")) {
@@ -915,12 +915,12 @@ public class SpotTrainActivity extends AppCompatActivity {
 									arrDelayView.setText(result.value.arrDelay);
 							}
 						}
-						if (result.value.getEstimatedDep().equals(result.value.getScheduledTime()) || (result.value.getDepStatus().contains("Cancelled"))) {
+						if (result.value.getEstimatedDep().equals(result.value.getSchDeparture()) || (result.value.getDepStatus().contains("Cancelled"))) {
 							depDelayView.setText("-");
 						} else {
 							if (!result.value.depDelay.equals("No Delay")) {
 								depDelayView.setTextColor(Color.RED);
-								if(!result.value.getDelayDepMin().equals("destination") && getString(R.string.locale).equals("hi"))
+								if(!result.value.getDelayDepMin().equals("Destination") && getString(R.string.locale).equals("hi"))
 									result.value.setDelayDep(formatDelay(Integer.parseInt(result.value.getDelayDepMin())));
 								depDelayView.setText(result.value.depDelay);
 							} else {

@@ -373,7 +373,7 @@ public class TrainScheduleActivity extends android.support.v7.app.AppCompatActiv
 	public void saveSchedule() {
 		// Only a five-character train number with a name is saved. Otherwise an explanatory dialog
 		// is shown and nothing is written.
-		if (trainNo != null && trainNo.length() == 5 && !trainName.equals("") && trainName != null) {
+		if (trainNo != null && trainNo.length() == 5 && trainName != null && !trainName.equals("")) {
 
 			FavouriteScheduleDb fDb = new FavouriteScheduleDb(this);
 			try {
