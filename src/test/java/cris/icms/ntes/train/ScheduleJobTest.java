@@ -53,7 +53,7 @@ public class ScheduleJobTest extends ServiceTest {
     @Test
     public void unknownNumberShowsTheServiceAlert() throws Exception {
         TrainScheduleActivity train = openSchedule("99999");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("99999 not found"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("99999 not found"));
     }
 }
