@@ -17,8 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends ServiceTest {
 
     static void buttons(View view, List<Button> found) {
         if (view instanceof Button) found.add((Button) view);
@@ -34,6 +33,8 @@ public class StartTest {
         List<Button> tiles = new ArrayList<>();
         buttons(menu.getWindow().getDecorView(), tiles);
         assertEquals(8, tiles.size());
+        System.out.println("First screen: " + menu.getTitle());
+        for (Button tile : tiles) System.out.println("  [" + tile.getText() + "]");
         List<String> opened = new ArrayList<>();
         for (Button tile : tiles) {
             tile.performClick();
@@ -42,6 +43,67 @@ public class StartTest {
         assertTrue(opened.toString(), opened.containsAll(java.util.Arrays.asList(".TrainActivity", ".ScheduleActivity",
                 ".StationActivity", ".TrainBtwStationActivity", ".CancelledActivity", ".DivertedActivity",
                 ".RescheduledActivity", ".ManageFavActivity")));
+    }
+
+    @Test
+    public void languageSwitchRestartsInHindiAndBack() {
+        NtesActivity menu = menu();
+        menu.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.hi));
+        assertTrue(menu.isFinishing());
+        assertEquals("hi", android.preference.PreferenceManager.getDefaultSharedPreferences(menu).getString("lang", ""));
+        NtesActivity hindi = Robolectric.buildActivity(NtesActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        assertEquals("hi", hindi.getString(R.string.locale));
+        hindi.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.en));
+        assertEquals("en", Robolectric.buildActivity(NtesActivity.class, shadowOf(hindi).getNextStartedActivity()).setup().get().getString(R.string.locale));
+    }
+
+    @Test
+    public void aboutPageInEachLanguage() {
+        NtesActivity menu = menu();
+        menu.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_settings));
+        AboutActivity about = next(menu, AboutActivity.class);
+        assertEquals("file:///android_asset/About.html", shadowOf((android.webkit.WebView) about.findViewById(R.id.wb1)).getLastLoadedUrl());
+        menu.changeLanguage("hi");
+        AboutActivity hindi = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("file:///android_asset/About_hi.html", shadowOf((android.webkit.WebView) hindi.findViewById(R.id.wb1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void databaseOfAnotherVersionIsReplaced() throws Exception {
+        NtesActivity menu = menu();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                menu.getDatabasePath("NTES_DB").toString() + "NTES_DB", null, 0);
+        db.execSQL("UPDATE DB_VERSION SET VERSION = 22");
+        db.close();
+        NtesActivity again = menu();
+        NtesDbHelper helper = new NtesDbHelper(again);
+        assertTrue(helper.isVersionMatching(23));
+        assertTrue(helper.getStationNames().size() > 20);
+    }
+
+    static int updateDialogs() {
+        int count = 0;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.support.v7.app.AlertDialog) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void updateDialogOnlyWhenAsked() {
+        menu();
+        assertEquals(0, updateDialogs());
+        java.util.Map<String, Object> config = new java.util.HashMap<>();
+        config.put("force_update_required", true);
+        config.put("force_update_current_version", "2.3");
+        com.google.firebase.b.a.a().a(config);
+        try {
+            menu();
+            assertEquals(1, updateDialogs());
+        } finally {
+            config.put("force_update_required", false);
+            com.google.firebase.b.a.a().a(config);
+        }
     }
 
     @Test
