@@ -65,4 +65,17 @@ public class FavouritesAndNoticesJobTest {
         assertTrue(((NotificationItem) notes.getAdapter().getItem(0)).getTitle().startsWith("Fog"));
         assertTrue(FirebaseMessaging.getInstance().topics.contains("news"));
     }
+
+    @Test
+    public void newsSwitchUnsubscribesAndSubscribes() {
+        NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        android.support.v7.view.menu.MenuBuilder menu = new android.support.v7.view.menu.MenuBuilder(inbox);
+        inbox.onCreateOptionsMenu(menu);
+        android.widget.Switch news = (android.widget.Switch) menu.findItem(R.id.switchId).getActionView();
+        news.setChecked(true);
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("news"));
+        news.setChecked(false);
+        assertTrue(!FirebaseMessaging.getInstance().topics.contains("news"));
+        assertEquals("N", android.preference.PreferenceManager.getDefaultSharedPreferences(inbox).getString("notice", ""));
+    }
 }
