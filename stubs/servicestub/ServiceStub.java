@@ -128,10 +128,12 @@ public class ServiceStub {
     }
 
     static String sha256(String text) throws Exception {
+        return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String hex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02X", b));
-        }
+        for (byte b : bytes) hex.append(String.format("%02X", b));
         return hex.toString();
     }
 
@@ -143,7 +145,7 @@ public class ServiceStub {
     }
 
     /** The query inside hex of Base64 of AES, or null when it doesn't open with the service's key. */
-    static String open(String hex)  throws Exception {
+    static String open(String hex) throws Exception {
         try {
             byte[] text = new byte[hex.length() / 2];
             for (int i = 0; i < text.length; i++) text[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
@@ -156,9 +158,7 @@ public class ServiceStub {
 
     static String seal(String json) throws Exception {
         String base64 = Base64.getMimeEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(json.getBytes(StandardCharsets.UTF_8)));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : base64.getBytes(StandardCharsets.US_ASCII)) hex.append(String.format("%02X", b));
-        return hex.toString();
+        return hex(base64.getBytes(StandardCharsets.US_ASCII));
     }
 
     static Map<String, String> parse(String query) throws Exception {
@@ -186,28 +186,28 @@ public class ServiceStub {
 
     // ---- data ----
 
-    JSONObject train(String number)  throws Exception {
+    JSONObject train(String number) throws Exception {
         for (int i = 0; i < trains.length(); i++) {
             if (trains.getJSONObject(i).getString("number").equals(number)) return trains.getJSONObject(i);
         }
         return null;
     }
 
-    String name(String code)  throws Exception {
+    String name(String code) throws Exception {
         return stations.getJSONArray(code).getString(0);
     }
 
-    String hindi(String code)  throws Exception {
+    String hindi(String code) throws Exception {
         return stations.getJSONArray(code).getString(1);
     }
 
-    static int index(JSONArray stops, String code)  throws Exception {
+    static int index(JSONArray stops, String code) throws Exception {
         for (int i = 0; i < stops.length(); i++) if (stops.getJSONArray(i).getString(0).equals(code)) return i;
         return -1;
     }
 
     /** The exception of a train on the day it starts, or null. */
-    JSONObject exception(String number, LocalDate start)  throws Exception {
+    JSONObject exception(String number, LocalDate start) throws Exception {
         int day = (int) (start.toEpochDay() - now.get().toLocalDate().toEpochDay());
         for (int i = 0; i < exceptions.length(); i++) {
             JSONObject e = exceptions.getJSONObject(i);
@@ -216,39 +216,40 @@ public class ServiceStub {
         return null;
     }
 
-    static boolean runsOn(JSONObject train, LocalDate start)  throws Exception {
+    static boolean runsOn(JSONObject train, LocalDate start) throws Exception {
         String days = train.getString("days");
         return days.equals("Daily") || days.contains(start.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH));
     }
 
     /** Scheduled time of a stop's arrival (0) or departure (1) for a run starting on start, or null. */
-    static LocalDateTime at(JSONArray stop, int which, LocalDate start)  throws Exception {
+    static LocalDateTime at(JSONArray stop, int which, LocalDate start) throws Exception {
         String time = stop.getString(1 + which);
         return time.isEmpty() ? null : LocalDateTime.of(start.plusDays(stop.getInt(3) - 1), LocalTime.parse(time));
     }
 
     /** Minutes a run is late: the train's delay plus a rescheduling. */
-    int delay(JSONObject train, LocalDate start)  throws Exception {
+    int delay(JSONObject train, LocalDate start) throws Exception {
         JSONObject e = exception(train.getString("number"), start);
         return train.getInt("delay") + (e != null && e.getString("type").equals("ER") ? e.getInt("by") : 0);
     }
 
-    static String hhmm(int minutes)  throws Exception {
+    static String hhmm(int minutes) throws Exception {
         return String.format("%02d:%02d", minutes / 60, minutes % 60);
     }
 
-    static String stamp(LocalDateTime time)  throws Exception {
+    static String stamp(LocalDateTime time) throws Exception {
         return time.format(DateTimeFormatter.ofPattern("HH:mm", Locale.ENGLISH)) + ", " + time.format(DAY);
     }
 
-    JSONObject alert(String english, String hindi)  throws Exception {
+    JSONObject alert(String english, String hindi) throws Exception {
         return new JSONObject().put("AlertMsg", english).put("AlertMsgHindi", hindi);
     }
 
-    JSONObject trainHeader(JSONObject train)  throws Exception {
+    /** Puts the train's number, names, source and destination into the object. */
+    JSONObject trainHeader(JSONObject into, JSONObject train) throws Exception {
         JSONArray stops = train.getJSONArray("stops");
         String source = stops.getJSONArray(0).getString(0), destination = stops.getJSONArray(stops.length() - 1).getString(0);
-        return alert("", "").put("TrainNumber", train.getString("number")).put("TrainName", train.getString("name"))
+        return into.put("TrainNumber", train.getString("number")).put("TrainName", train.getString("name"))
                 .put("TrainHindiName", train.getString("hindi"))
                 .put("Source", source).put("SourceName", name(source)).put("SourceHindiName", hindi(source))
                 .put("Destination", destination).put("DestinationName", name(destination)).put("DestinationHindiName", hindi(destination));
@@ -256,7 +257,7 @@ public class ServiceStub {
 
     // ---- subServices ----
 
-    JSONObject schedule(String number)  throws Exception {
+    JSONObject schedule(String number) throws Exception {
         JSONObject train = train(number);
         if (train == null) {
             return alert("Train " + number + " not found", "गाड़ी " + number + " नहीं मिली").put("stations", new JSONArray());
@@ -270,11 +271,11 @@ public class ServiceStub {
                     .put("DayOfRun", train.getString("days")).put("Distance", String.valueOf(stop.getInt(4)))
                     .put("ArrDepFlag", !stop.getString(1).isEmpty() && !stop.getString(2).isEmpty()));
         }
-        return trainHeader(train).put("TrainType", train.getString("type")).put("TrainTypeDesc", types.getString(train.getString("type")))
+        return trainHeader(alert("", ""), train).put("TrainType", train.getString("type")).put("TrainTypeDesc", types.getString(train.getString("type")))
                 .put("DaysOfRun", train.getString("days")).put("stations", rows);
     }
 
-    JSONObject fullSchedule(String number)  throws Exception {
+    JSONObject fullSchedule(String number) throws Exception {
         JSONObject train = train(number);
         if (train == null) return alert("Train " + number + " not found", "गाड़ी " + number + " नहीं मिली").put("stations", new JSONArray());
         JSONArray stops = train.getJSONArray("stops"), route = new JSONArray();
@@ -285,11 +286,11 @@ public class ServiceStub {
         return alert("", "").put("stations", route);
     }
 
-    static int dayOffset(String dateType)  throws Exception {
+    static int dayOffset(String dateType) throws Exception {
         return "YS".equals(dateType) ? -1 : "TM".equals(dateType) ? 1 : 0;
     }
 
-    JSONObject running(String number, String journeyStation, String dateType)  throws Exception {
+    JSONObject running(String number, String journeyStation, String dateType) throws Exception {
         JSONObject train = train(number);
         JSONArray stops = train == null ? null : train.getJSONArray("stops");
         int j = stops == null ? -1 : index(stops, journeyStation);
@@ -301,7 +302,7 @@ public class ServiceStub {
             return alert("Train " + number + " is not running on " + start.format(DATE), "गाड़ी " + number + " " + start.format(DATE) + " को नहीं चल रही").put("Notice", "");
         }
         int late = delay(train, start);
-        JSONObject r = trainHeader(train).put("Notice", train.optString("notice", "")).put("StartDate", start.format(DATE));
+        JSONObject r = trainHeader(alert("", ""), train).put("Notice", train.optString("notice", "")).put("StartDate", start.format(DATE));
         JSONArray stop = stops.getJSONArray(j);
         LocalDateTime sa = at(stop, 0, start), sd = at(stop, 1, start);
         r.put("JourneyStation", journeyStation).put("JourneyStationName", name(journeyStation)).put("JourneyStationHindiName", hindi(journeyStation))
@@ -331,8 +332,7 @@ public class ServiceStub {
                     .put("LastStationTime", stamp(when))
                     .put("DistToGo", String.valueOf(stop.getInt(4) - stops.getJSONArray(last).getInt(4)));
         }
-        String next = last + 1 < stops.length() && (last >= 0 || true) ? stops.getJSONArray(last + 1).getString(0) : "";
-        if (last == stops.length() - 1) next = "";
+        String next = last + 1 < stops.length() ? stops.getJSONArray(last + 1).getString(0) : "";
         r.put("NextStation", next).put("NextPTTStation", next).put("NextStationName", next.isEmpty() ? "" : name(next))
                 .put("NextStationHindiName", next.isEmpty() ? "" : hindi(next)).put("NextPTTStationName", next.isEmpty() ? "" : name(next))
                 .put("NextPTTStationHindiName", next.isEmpty() ? "" : hindi(next));
@@ -359,7 +359,7 @@ public class ServiceStub {
         return r.put("DFlag", divert.length() > 0 ? "Y" : "N").put("DRoute", divert).put("CFlag", cancel.length() > 0 ? "Y" : "N").put("CRoute", cancel);
     }
 
-    JSONObject trainsAtStation(String code, String hours, String toCode)  throws Exception {
+    JSONObject trainsAtStation(String code, String hours, String toCode) throws Exception {
         JSONObject r = alert("", "").put("Station", code).put("StationName", stations.has(code) ? name(code) : "")
                 .put("StationHindiName", stations.has(code) ? hindi(code) : "").put("ToStation", toCode == null ? "" : toCode)
                 .put("ToStationName", toCode != null && stations.has(toCode) ? name(toCode) : "")
@@ -381,9 +381,7 @@ public class ServiceStub {
                 LocalDateTime due = (sa != null ? sa : sd).plusMinutes(late);
                 if (due.isBefore(from) || due.isAfter(to)) continue;
                 String delayText = late == 0 ? "RT" : hhmm(late);
-                JSONObject row = trainHeader(train);
-                row.remove("AlertMsg");
-                row.remove("AlertMsgHindi");
+                JSONObject row = trainHeader(new JSONObject(), train);
                 rows.put(row.put("STA", sa == null ? "Source" : stamp(sa)).put("ETA", sa == null ? "Source" : stamp(sa.plusMinutes(late)))
                         .put("DelayArr", sa == null ? "RT" : delayText).put("STD", sd == null ? "Destination" : stamp(sd))
                         .put("ETD", sd == null ? "Destination" : stamp(sd.plusMinutes(late))).put("DelayDep", sd == null ? "RT" : delayText)
@@ -395,7 +393,7 @@ public class ServiceStub {
         return r.put("TrainsAtStation", rows);
     }
 
-    JSONObject findStations(String text, String type)  throws Exception {
+    JSONObject findStations(String text, String type) throws Exception {
         String wanted = text.trim().toUpperCase(Locale.ROOT);
         JSONArray rows = new JSONArray();
         java.util.TreeSet<String> codes = new java.util.TreeSet<>();
@@ -409,13 +407,13 @@ public class ServiceStub {
         return rows.length() > 0 ? r : r.put("AlertMsg", "No station found for " + text).put("AlertMsgHindi", text + " के लिए कोई स्टेशन नहीं मिला");
     }
 
-    JSONObject findTrains(String text)  throws Exception {
+    JSONObject findTrains(String text) throws Exception {
         String wanted = text.trim().toUpperCase(Locale.ROOT);
         JSONArray rows = new JSONArray();
         for (int i = 0; i < trains.length(); i++) {
             JSONObject train = trains.getJSONObject(i);
             if (train.getString("number").contains(wanted) || train.getString("name").contains(wanted)) {
-                JSONObject h = trainHeader(train);
+                JSONObject h = trainHeader(new JSONObject(), train);
                 rows.put(new JSONObject().put("TrainNumber", h.get("TrainNumber")).put("TrainName", h.get("TrainName"))
                         .put("TrainHindiName", h.get("TrainHindiName")).put("Source", h.get("Source")).put("SourceName", h.get("SourceName"))
                         .put("SourceHindi", h.get("SourceHindiName")).put("Destination", h.get("Destination"))
@@ -427,12 +425,12 @@ public class ServiceStub {
                 .put("alertMsgHindi", rows.length() > 0 ? "" : text + " के लिए कोई गाड़ी नहीं मिली").put("Trains", rows);
     }
 
-    static boolean ofType(String type, String wanted)  throws Exception {
+    static boolean ofType(String type, String wanted) throws Exception {
         boolean passenger = type.equals("PAS") || type.equals("EMU") || type.equals("MEMU") || type.equals("DMU") || type.equals("SUB") || type.equals("MMTS");
         return wanted == null || wanted.equals("ALL") || (wanted.equals("ALL_EXP") && !passenger) || (wanted.equals("ALL_PAS") && passenger) || wanted.equals(type);
     }
 
-    JSONObject trainsBetween(String from, String to, String type)  throws Exception {
+    JSONObject trainsBetween(String from, String to, String type) throws Exception {
         JSONArray rows = new JSONArray();
         for (int t = 0; t < trains.length(); t++) {
             JSONObject train = trains.getJSONObject(t);
@@ -441,7 +439,7 @@ public class ServiceStub {
             if (f < 0 || d <= f || !ofType(train.getString("type"), type)) continue;
             LocalDate day = LocalDate.of(2000, 1, 1);
             int minutes = (int) java.time.Duration.between(at(stops.getJSONArray(f), 1, day), at(stops.getJSONArray(d), 0, day)).toMinutes();
-            JSONObject row = trainHeader(train);
+            JSONObject row = trainHeader(new JSONObject(), train);
             rows.put(row.put("FromStn", from).put("FromStnName", name(from)).put("FromStnHindiName", hindi(from))
                     .put("ToStn", to).put("ToStnName", name(to)).put("ToStnHindiName", hindi(to))
                     .put("DepTimeFrom", stops.getJSONArray(f).getString(2)).put("ArrTimeTo", stops.getJSONArray(d).getString(1))
@@ -451,19 +449,17 @@ public class ServiceStub {
         return rows.length() > 0 ? r : r.put("AlertMsg", "No direct trains between " + from + " and " + to).put("AlertMsgHindi", from + " और " + to + " के बीच कोई सीधी गाड़ी नहीं");
     }
 
-    JSONObject exceptional(String type, String dateType)  throws Exception {
+    JSONObject exceptional(String type, String dateType) throws Exception {
         LocalDate day = now.get().toLocalDate().plusDays(dayOffset(dateType));
         JSONArray rows = new JSONArray();
         for (int i = 0; i < exceptions.length(); i++) {
             JSONObject e = exceptions.getJSONObject(i);
+            if (!e.getString("type").equals(type) || e.getInt("day") != dayOffset(dateType)) continue;
             JSONObject train = train(e.getString("train"));
-            if (!e.getString("type").equals(type) || exception(train.getString("number"), day) != e) continue;
             JSONArray stops = train.getJSONArray("stops");
             String cf = e.optString("from", stops.getJSONArray(0).getString(0)), ct = e.optString("to", stops.getJSONArray(stops.length() - 1).getString(0));
             LocalDateTime leave = at(stops.getJSONArray(0), 1, day);
-            JSONObject row = trainHeader(train);
-            row.remove("AlertMsg");
-            row.remove("AlertMsgHindi");
+            JSONObject row = trainHeader(new JSONObject(), train);
             rows.put(row.put("StartDate", day.format(DATE)).put("DepTimeSource", stops.getJSONArray(0).getString(2))
                     .put("CancelFrom", cf).put("CancelFromName", name(cf)).put("CancelFromHindiName", hindi(cf))
                     .put("CancelTo", ct).put("CancelToName", name(ct)).put("CancelToHindiName", hindi(ct))

@@ -40,14 +40,10 @@ public class ScheduleJobTest extends ServiceTest {
         train.onOptionsItemSelected(save);
         ScheduleActivity list = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
         assertEquals(1, rows(list, R.id.Trn_list));
-        TrainScheduleActivity saved = next(openFrom(list), TrainScheduleActivity.class);
+        ((EditText) list.findViewById(R.id.train2)).setText("12002");
+        TrainScheduleActivity saved = next(list, TrainScheduleActivity.class);
         assertEquals(6, rows(saved, R.id.stn_list));
         assertTrue(text(saved, R.id.tvsavedt), text(saved, R.id.tvsavedt).length() > 0);
-    }
-
-    ScheduleActivity openFrom(ScheduleActivity list) {
-        ((EditText) list.findViewById(R.id.train2)).setText("12002");
-        return list;
     }
 
     @Test
