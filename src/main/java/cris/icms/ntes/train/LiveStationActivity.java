@@ -360,7 +360,7 @@ public class LiveStationActivity extends AppCompatActivity {
             try {
 
                 String strResponse = "";
-                // RequestSigner supplies the header name and value as a pair. The header sent is
+                // ApiHelper supplies the header name and value as a pair. The header sent is
                 // "meta" followed by the key.
                 String serviceNo = ApiHelper.generateNonce();
                 String Result = ApiHelper.signNonce(serviceNo);
