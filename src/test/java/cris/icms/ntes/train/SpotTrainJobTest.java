@@ -42,6 +42,9 @@ public class SpotTrainJobTest extends ServiceTest {
         assertEquals(Color.RED, delay.getCurrentTextColor());
         FavouriteScheduleDb db = new FavouriteScheduleDb(spot);
         assertEquals(1, db.findTrainNames("12302").size());
+        assertEquals(1, new NtesDbHelper(spot).getNotifications().size());
+        android.app.NotificationManager manager = (android.app.NotificationManager) spot.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, org.robolectric.Shadows.shadowOf(manager).getAllNotifications().size());
     }
 
     @Test
@@ -62,5 +65,37 @@ public class SpotTrainJobTest extends ServiceTest {
         final GoogleMap googleMap = maps[0];
         waitFor(() -> googleMap.polylines.size() > 0);
         assertTrue(googleMap.markers.size() >= 6);
+    }
+
+    @Test
+    public void favouriteJourneySavedOnceAndReopenedFromItsTab() throws Exception {
+        SpotTrainActivity spot = spot("12301", "CNB");
+        org.robolectric.fakes.RoboMenuItem fav = new org.robolectric.fakes.RoboMenuItem(R.id.action_fav);
+        fav.setIcon(R.drawable.ic_fav);
+        spot.onOptionsItemSelected(fav);
+        spot.onOptionsItemSelected(fav);
+        FavouriteScheduleDb db = new FavouriteScheduleDb(spot);
+        assertEquals(1, db.getJourneyTrainList().size());
+
+        TrainActivity train = org.robolectric.Robolectric.buildActivity(TrainActivity.class).setup().get();
+        assertEquals(1, rows(train, R.id.Train_list));
+        assertEquals(1, rows(train, R.id.Journey_list));
+        android.widget.ListView recent = (android.widget.ListView) train.findViewById(R.id.Train_list);
+        recent.performItemClick(null, 0, 0);
+        assertEquals("12301", text(train, R.id.train1));
+        android.widget.ListView journeys = (android.widget.ListView) train.findViewById(R.id.Journey_list);
+        journeys.performItemClick(null, 0, 0);
+        SpotTrainActivity again = next(train, SpotTrainActivity.class);
+        assertEquals("CNB", again.getIntent().getStringExtra("jStn"));
+
+        String passed = new java.text.SimpleDateFormat("dd-MMMM", java.util.Locale.ENGLISH)
+                .format(new java.util.Date(System.currentTimeMillis() - 10L * 24 * 3600 * 1000));
+        db.insertJourneyTrain("12002", "NEW DELHI BHOPAL SHATABDI EXPRESS", "x", "JHS", passed, "A");
+        TrainActivity later = org.robolectric.Robolectric.buildActivity(TrainActivity.class).setup().get();
+        android.widget.ListView both = (android.widget.ListView) later.findViewById(R.id.Journey_list);
+        assertEquals(2, both.getAdapter().getCount());
+        both.performItemClick(null, 1, 1);
+        assertEquals("12002", text(later, R.id.train1));
+        assertEquals(1, db.getJourneyTrainList().size());
     }
 }
