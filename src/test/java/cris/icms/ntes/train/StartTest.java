@@ -29,12 +29,15 @@ public class StartTest extends ServiceTest {
     @Test
     public void launcherShowsTheMenuAndEachTileOpensItsScreen() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("cris.icms.ntes.train");
-        NtesActivity menu = Robolectric.buildActivity(NtesActivity.class, launch).setup().get();
+        NtesActivity menu = Robolectric.buildActivity(NtesActivity.class, launch).setup().visible().get();
         List<Button> tiles = new ArrayList<>();
         buttons(menu.getWindow().getDecorView(), tiles);
         assertEquals(8, tiles.size());
         System.out.println("First screen: " + menu.getTitle());
-        for (Button tile : tiles) System.out.println("  [" + tile.getText() + "]");
+        for (Button tile : tiles) {
+            System.out.println("  [" + tile.getText() + "] " + tile.getWidth() + "x" + tile.getHeight());
+            assertTrue(tile.getText() + " is laid out", tile.getWidth() > 0 && tile.getHeight() > 0);
+        }
         List<String> opened = new ArrayList<>();
         for (Button tile : tiles) {
             tile.performClick();
