@@ -72,8 +72,8 @@ public class StationSearchActivity extends AppCompatActivity {
     }
 
     public void clearResults(){
-        if(stationRecords != null && !stationRecords.isEmpty()) {
-            stationRecords.clear();
+        if(stationNames != null && !stationNames.isEmpty()) {
+            stationNames.clear();
             ((BaseAdapter) stationList.getAdapter()).notifyDataSetChanged();
         }
     }

@@ -52,4 +52,17 @@ public class StationJobTest extends ServiceTest {
         StationActivity filled = next(search, StationActivity.class);
         assertEquals("Jhansi Jn - JHS", ((AutoCompleteTextView) filled.findViewById(R.id.stnCode)).getText().toString());
     }
+
+    @Test
+    public void searchWithNoMatchLeavesNoRows() throws Exception {
+        final StationSearchActivity search = org.robolectric.Robolectric.buildActivity(StationSearchActivity.class,
+                new android.content.Intent().putExtra("REQ", "S")).setup().get();
+        ((EditText) search.findViewById(R.id.stnStr)).setText("pur");
+        search.searchStationName(null);
+        waitFor(() -> rows(search, R.id.station_list) == 3);
+        ((EditText) search.findViewById(R.id.stnStr)).setText("XYZ");
+        search.searchStationName(null);
+        waitFor(() -> text(search, R.id.header).contains("XYZ"));
+        assertEquals(0, rows(search, R.id.station_list));
+    }
 }
