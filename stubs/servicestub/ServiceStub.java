@@ -45,6 +45,8 @@ public class ServiceStub {
     static final String META_SALT = "META_SALT_PLACEHOLDER";
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMM", Locale.ENGLISH);
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
+    /** A train's start date as the app keeps it with a saved route (month first). */
+    static final DateTimeFormatter START_DATE = DateTimeFormatter.ofPattern("MM-dd-yyyy", Locale.ENGLISH);
 
     /** The service's clock; tests may set it. */
     public static Supplier<LocalDateTime> now = LocalDateTime::now;
@@ -302,7 +304,7 @@ public class ServiceStub {
             return alert("Train " + number + " is not running on " + start.format(DATE), "गाड़ी " + number + " " + start.format(DATE) + " को नहीं चल रही").put("Notice", "");
         }
         int late = delay(train, start);
-        JSONObject r = trainHeader(alert("", ""), train).put("Notice", train.optString("notice", "")).put("StartDate", start.format(DATE));
+        JSONObject r = trainHeader(alert("", ""), train).put("Notice", train.optString("notice", "")).put("StartDate", start.format(START_DATE));
         JSONArray stop = stops.getJSONArray(j);
         LocalDateTime sa = at(stop, 0, start), sd = at(stop, 1, start);
         r.put("JourneyStation", journeyStation).put("JourneyStationName", name(journeyStation)).put("JourneyStationHindiName", hindi(journeyStation))

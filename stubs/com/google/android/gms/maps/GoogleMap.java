@@ -1,5 +1,6 @@
 // Stand-in for Google Maps' GoogleMap: keeps the map type, padding, camera, markers, polylines and
-// info-window adapter it is given, and draws nothing.
+// info-window adapter it is given, and draws nothing. Like the map, it refuses a marker without a
+// position.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -42,6 +43,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
+        if (options.position == null) throw new IllegalArgumentException("a marker needs a position");
         Marker marker = new Marker(options);
         markers.add(marker);
         return marker;

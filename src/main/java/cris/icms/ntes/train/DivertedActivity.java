@@ -286,7 +286,7 @@ public class DivertedActivity extends AppCompatActivity {
                         res.setDestination(date);
                         res.setTrainNumber(jsonObject.getString("ExcpType"));
                         res.setSource(jsonObject.getString("ExcpDateType"));
-                        if (res.getDestination().equals("")) {
+                        if (res.travelDate.equals("")) {
                             final JSONArray trains = (JSONArray) jsonObject.get("ExcpTrains");
                             JSONObject trValue;
                             ArrayList<CancelledTrain> stops = new ArrayList<>();
@@ -371,7 +371,7 @@ public class DivertedActivity extends AppCompatActivity {
                                 divertedList.add(temp);
                             }
 
-                            headerText.setText(getString(R.string.ex_div) + " " + result.value.getSource() + " " + getString(R.string.ex_div_end));
+                            headerText.setText(getString(R.string.ex_div) + " " + result.value.getDestination() + " " + getString(R.string.ex_div_end));
                             DivertRowAdapter adapterLent = new DivertRowAdapter(DivertedActivity.this, divertedList);
                             exceptionTrainList.setAdapter(adapterLent);
                             exceptionTrainList.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class DivertedActivity extends AppCompatActivity {
                             });
                         }
                     } else {
-                        headerText.setText(getString(R.string.locale).equals("hi") ? Html.fromHtml(result.value.getStartDate()) : result.value.getDestination());
+                        headerText.setText(getString(R.string.locale).equals("hi") ? Html.fromHtml(result.value.getStartDate()) : result.value.travelDate);
                     }
                 }
             } catch (Exception exception) {

@@ -56,7 +56,11 @@ public class FavouriteScheduleDb extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS contacts");
+        db.execSQL("DROP TABLE IF EXISTS fav_schedule");
+        db.execSQL("DROP TABLE IF EXISTS fav_station");
+        db.execSQL("DROP TABLE IF EXISTS fav_train");
+        db.execSQL("DROP TABLE IF EXISTS save_route");
+        db.execSQL("DROP TABLE IF EXISTS notification");
         onCreate(db);
     }
 

@@ -37,7 +37,7 @@ public class MyEditText extends android.support.v7.widget.AppCompatEditText {
 
     void initClearIcon() {
         // setCompoundDrawables needs explicit bounds, here 30 by 30 pixels. The tap test below
-        // uses the intrinsic width, not these bounds.
+        // uses the same bounds.
         clearIcon.setBounds(0, 0, 30, 30);
         updateClearIcon();
 
@@ -57,9 +57,9 @@ public class MyEditText extends android.support.v7.widget.AppCompatEditText {
                 if (event.getAction() != MotionEvent.ACTION_UP)
                     return false;
 
-                // Example: with a width of 400, right padding of 10 and an intrinsic icon width of
-                // 48, a tap with x above 342 clears the text.
-                if (event.getX() > et.getWidth() - et.getPaddingRight() - clearIcon.getIntrinsicWidth()) {
+                // Example: with a width of 400, right padding of 10 and the icon's 30-pixel bounds,
+                // a tap with x above 360 clears the text.
+                if (event.getX() > et.getWidth() - et.getPaddingRight() - clearIcon.getBounds().width()) {
                     et.setText("");
                     updateClearIcon();
                 }

@@ -84,6 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // notification is still posted.
             database.saveNotification((title == null || title.trim().equals("")) ? "NTES" : title, body);
         } catch (Exception e) {
+            Log.e(TAG, "Notification not stored", e);
             database.close();
         }
         NotificationManager notificationManager =

@@ -156,7 +156,7 @@ public class NotificationActivity  extends AppCompatActivity {
                             // the database in one call.
                             database.deleteNotifications(selectedIds);
                             if (adapter.isEmpty()) {
-
+                                headerText.setVisibility(View.VISIBLE);
                                 headerText.setText(getString(R.string.no_more_notification));
                             }
                             mode.finish(); // Action picked, so close the CAB

@@ -358,15 +358,14 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 
 	public void deleteOldRoutes() {
 		try {
-			DateFormat dateformat = new SimpleDateFormat("yyyyMMdd");
+			DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar calendar;
 			calendar = Calendar.getInstance();
 			calendar.setTimeInMillis((calendar.getTimeInMillis() - (2 * 24 * 60 * 60 * 1000)));
 			String twoDaysAgo = dateformat.format(calendar.getTime());
 			openReadWrite();
-			String sql = "DELETE FROM SAVE_ROUTE WHERE date((substr(START_DATE,7,4)||substr(START_DATE,1,2)||substr(START_DATE,4,2))) < date('"
-					+ twoDaysAgo + "')";
-			database.execSQL(sql);		
+			String sql = "DELETE FROM SAVE_ROUTE WHERE date((substr(START_DATE,7,4)||'-'||substr(START_DATE,1,2)||'-'||substr(START_DATE,4,2))) < date(?)";
+			database.execSQL(sql, new Object[] { twoDaysAgo });		
 		} catch (Exception e) {
 			close();
 		} finally {

@@ -115,6 +115,7 @@ public class OnMapsActivity extends FragmentActivity
 
             } catch (SQLException e) {
                 db.close();
+                Toast.makeText(this,getString(R.string.unable_to_show_map),Toast.LENGTH_LONG).show();
             }catch(Exception e){
                 db.close();
                 Toast.makeText(this,getString(R.string.unable_to_show_map),Toast.LENGTH_LONG).show();
@@ -132,6 +133,8 @@ public class OnMapsActivity extends FragmentActivity
                     pos = sr != null && sr.getElapsedTime()!=null &&
                             sr.getNotes()!=null ?
                             new LatLng(Double.parseDouble(sr.getElapsedTime()), Double.parseDouble(sr.getNotes())) : pos;
+                    if(pos==null)
+                        continue;
                     MarkerOptions mo = new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.stn_5))
                             .position(pos)
@@ -663,7 +666,7 @@ public class OnMapsActivity extends FragmentActivity
                     }
                 }
             }catch(Exception e){
-
+                Toast.makeText(OnMapsActivity.this, OnMapsActivity.this.getString(R.string.unable_to_show_map), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -163,7 +163,7 @@ public class ScheduleActivity extends AppCompatActivity {
     	 AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
                  .getMenuInfo();
 
-         int schId = item.getItemId();
+         String schId = savedTrains.get(info.position).getTrainNumber();
          int i = item.getOrder();
 
          if (i == 0) {

@@ -25,6 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -234,6 +235,8 @@ public class SearchTrainActivity extends android.support.v7.app.AppCompatActivit
 						output += line;
 					}
 
+				} else {
+					return new ApiResult<TrainGroup>(new IOException("HTTP " + urlConnection.getResponseCode()));
 				}
 
 

@@ -139,7 +139,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 				stackBuilder.addNextIntentWithParentStack(intent);
 				PendingIntent pIntent = stackBuilder.getPendingIntent(
-						0,
+						nid,
 						PendingIntent.FLAG_UPDATE_CURRENT
 				);
 
@@ -237,7 +237,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 		return TIME;
 	}
 
-	public void addToFavorites() {
+	public boolean addToFavorites() {
 		if (this.trainNo != null && this.trainNo.length() == 5 && this.trainName != null && !this.trainName.equals("")) {
 			FavouriteScheduleDb db2 = new FavouriteScheduleDb(this);
 			try {
@@ -252,6 +252,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 				db2.close();
 				throw other;
 			}
+			return true;
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getString(R.string.invalid_train_num))
@@ -265,6 +266,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
+			return false;
 		}
 	}
 
@@ -558,6 +560,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 			}
+			return;
 		}
 		this.mapButton.setTextColor(getResources().getColor(R.color.LIGHT));
 		Intent intent = new Intent(this, OnMapsActivity.class);
@@ -603,7 +606,8 @@ public class SpotTrainActivity extends AppCompatActivity {
 				break;
 			case R.id.action_fav:
 				try {
-					addToFavorites();
+					if (!addToFavorites())
+						return super.onOptionsItemSelected(item);
 				} catch (Exception sqle) {
 					Toast.makeText(this, getString(R.string.failed_to_save_try_again), Toast.LENGTH_LONG).show();
 					return super.onOptionsItemSelected(item);
@@ -1165,6 +1169,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 						dialog.show();
 					} else {
 						stationList = result.value.stations;
+						onMap(mapButton);
 					}
 				}
 			} catch (Exception sqle) {

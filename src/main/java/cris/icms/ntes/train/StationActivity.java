@@ -150,7 +150,7 @@ public class StationActivity extends android.support.v7.app.AppCompatActivity {
 					String strCode[] = stations.get(pos).getStationCode().split(",");
 					if (getString(R.string.locale).equals("hi")) {
 						stationCodeField.setText(Html.fromHtml(strCode[0].trim()));
-						if (str.length > 1) {
+						if (strCode.length > 1) {
 							stationCodeToField.setText(strCode[1].trim() != null && !strCode[1].trim().equals("") ? Html.fromHtml(strCode[1].trim()) : "");
 						} else {
 							stationCodeToField.setText("");

@@ -29,6 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -164,6 +165,8 @@ public class StationSearchActivity extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         response += line;
                     }
+                } else {
+                    return new ApiResult<>(new IOException("HTTP " + conn.getResponseCode()));
                 }
                 if (!response.equals("")) {
                     JSONObject responseObj = new JSONObject(response.toString());
@@ -251,7 +254,9 @@ public class StationSearchActivity extends AppCompatActivity {
                         }
                     });
                 }
-            }catch (Exception e){}
+            }catch (Exception e){
+                Toast.makeText(StationSearchActivity.this, getString(R.string.some_problem_try_later), Toast.LENGTH_LONG).show();
+            }
 
         }
         @Override

@@ -330,6 +330,10 @@ public class TrainActivity extends AppCompatActivity {
                                 trainNoInput.setText(nowTrain.getTrainNo());
                                 FavouriteScheduleDb db = new FavouriteScheduleDb(TrainActivity.this);
                                 db.clearJourneyFields("" + nowTrain.getTrainNo(), nowTrain.getStationCode(), nowTrain.getJourneyDate());
+                                db.close();
+                                favJourneys.remove(position);
+                                favMaps.remove(position);
+                                favAdapter.notifyDataSetChanged();
                                 if (favJourneys.size() == 0) {
                                     favHeader.setVisibility(View.GONE);
                                     showfavTrain(favHeader);
@@ -395,13 +399,14 @@ public class TrainActivity extends AppCompatActivity {
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
                 .getMenuInfo();
-        int menuItemIndex = item.getItemId();
+        String menuItemIndex = (item.getGroupId() == 0 ? recentTrains : favJourneys).get(info.position).getTrainNo();
         int position = item.getOrder();
         if (item.getGroupId() == 0) {
             if (position == 0) {
 
                 FavouriteScheduleDb datasource = new FavouriteScheduleDb(this);
                 datasource.deleteTrain("" + menuItemIndex);
+                datasource.close();
                 recentTrains.remove(info.position);
                 recentMaps.remove(info.position);
                 recentAdapter.notifyDataSetChanged();
@@ -410,7 +415,7 @@ public class TrainActivity extends AppCompatActivity {
                         Toast.LENGTH_SHORT).show();
                 if (recentTrains.size() == 0) {
                     recentHeader.setVisibility(View.GONE);
-                    favHeader.setVisibility(View.GONE);
+                    showfavJourney(favHeader);
                 }
             } else if (position == 1) {
                 trainNoInput.setText("" + menuItemIndex);
@@ -421,6 +426,7 @@ public class TrainActivity extends AppCompatActivity {
                 datasource.clearJourneyFields("" + menuItemIndex,
                         favJourneys.get(info.position).getStationCode(),
                         favJourneys.get(info.position).getJourneyDate());
+                datasource.close();
                 favJourneys.remove(info.position);
                 favMaps.remove(info.position);
                 favAdapter.notifyDataSetChanged();

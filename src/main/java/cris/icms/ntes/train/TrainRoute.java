@@ -29,7 +29,7 @@ public class TrainRoute {
 	}
 
 	public String getSource() {
-		return destination;
+		return source;
 	}
 
 	public void setSource(String source) {
@@ -37,7 +37,7 @@ public class TrainRoute {
 	}
 
 	public String getDestination() {
-		return travelDate;
+		return destination;
 	}
 
 	public void setDestination(String destination) {

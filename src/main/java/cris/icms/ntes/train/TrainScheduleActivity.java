@@ -370,7 +370,7 @@ public class TrainScheduleActivity extends android.support.v7.app.AppCompatActiv
 	}
 
 	// Save current train Schedule to Favourite
-	public void saveSchedule() {
+	public boolean saveSchedule() {
 		// Only a five-character train number with a name is saved. Otherwise an explanatory dialog
 		// is shown and nothing is written.
 		if (trainNo != null && trainNo.length() == 5 && trainName != null && !trainName.equals("")) {
@@ -396,7 +396,7 @@ public class TrainScheduleActivity extends android.support.v7.app.AppCompatActiv
 				fDb.close();
 				throw e;
 			}
-
+			return true;
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getString(R.string.invalid_train_num)).setTitle(getString(R.string.cannot_save_schedule));
@@ -408,6 +408,7 @@ public class TrainScheduleActivity extends android.support.v7.app.AppCompatActiv
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
+			return false;
 		}
 	}
 
@@ -626,7 +627,8 @@ public class TrainScheduleActivity extends android.support.v7.app.AppCompatActiv
 			break;
 		case R.id.action_save:
 			try {
-				saveSchedule();
+				if (!saveSchedule())
+					return super.onOptionsItemSelected(item);
 			} catch (Exception e) {
 				Toast.makeText(this, getString(R.string.failed_to_save_try_again), Toast.LENGTH_LONG).show();
 				// On failure the item stays enabled so the user can try again.

@@ -48,6 +48,14 @@ public class FavouritesAndNoticesJobTest {
     }
 
     @Test
+    public void favouritesKeepTheirTablesThroughAnUpgrade() {
+        FavouriteScheduleDb db = new FavouriteScheduleDb(RuntimeEnvironment.getApplication());
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        db.insertTrain("12301", "HOWRAH RAJDHANI EXPRESS", "x");
+        assertEquals(1, db.getTrainList().size());
+    }
+
+    @Test
     public void pushMessageIsPostedStoredListedAndRunsTheJob() {
         ShadowLog.clear();
         Robolectric.buildActivity(NtesActivity.class).setup();
@@ -63,6 +71,12 @@ public class FavouritesAndNoticesJobTest {
         ListView notes = (ListView) inbox.findViewById(R.id.Note_list);
         assertEquals(1, notes.getAdapter().getCount());
         assertTrue(((NotificationItem) notes.getAdapter().getItem(0)).getTitle().startsWith("Fog"));
+        notes.setItemChecked(0, true);
+        android.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(notes, "mChoiceActionMode");
+        android.widget.AbsListView.MultiChoiceModeListener actions = org.robolectric.util.ReflectionHelpers.getField(notes, "mMultiChoiceModeCallback");
+        actions.onActionItemClicked(mode, mode.getMenu().findItem(R.id.delete));
+        assertEquals(0, new NtesDbHelper(inbox).getNotifications().size());
+        assertEquals(android.view.View.VISIBLE, inbox.findViewById(R.id.header).getVisibility());
         assertTrue(FirebaseMessaging.getInstance().topics.contains("news"));
     }
 

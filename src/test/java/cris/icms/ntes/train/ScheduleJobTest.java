@@ -47,6 +47,16 @@ public class ScheduleJobTest extends ServiceTest {
     }
 
     @Test
+    public void savedNumberWithALeadingZeroKeepsItInTheContextMenu() throws Exception {
+        new FavouriteScheduleDb(menu()).getWritableDatabase().execSQL("insert into fav_schedule (train_number, train_name, train_hindi_name, save_date, save_date_hindi) values ('02301', 'HOWRAH SPECIAL', 'x', '18-December', 'x')");
+        ScheduleActivity list = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        contextMenu(list, R.id.Trn_list, 0, 1);
+        assertEquals("02301", text(list, R.id.train2));
+        contextMenu(list, R.id.Trn_list, 0, 0);
+        assertEquals(0, new FavouriteScheduleDb(list).getScheduleTrains().size());
+    }
+
+    @Test
     public void unknownNumberShowsTheServiceAlert() throws Exception {
         TrainScheduleActivity train = openSchedule("99999");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null

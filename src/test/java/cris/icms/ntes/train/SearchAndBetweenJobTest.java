@@ -28,6 +28,10 @@ public class SearchAndBetweenJobTest extends ServiceTest {
         ((EditText) search.findViewById(R.id.train1)).setText("vande");
         search.sendMessage(null);
         waitFor(() -> text(search, R.id.header).contains("No train found"));
+
+        breakService();
+        search.sendMessage(null);
+        waitFor(() -> search.getString(R.string.some_problem_try_later).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     TBSResultActivity between(String from, String to, int type) throws Exception {

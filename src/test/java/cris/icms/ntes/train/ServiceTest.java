@@ -41,6 +41,15 @@ public abstract class ServiceTest {
         ServiceStub.now = java.time.LocalDateTime::now;
     }
 
+    /** Restarts the service stand-in on its port with data it can't answer from, so it replies 500. */
+    void breakService() throws Exception {
+        int port = Integer.parseInt(System.getProperty("ntes.service.url").replaceAll(".*:(\\d+)/.*", "$1"));
+        service.stop();
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("broken", ".json");
+        java.nio.file.Files.write(data, "{\"stations\":{\"X\":{}},\"types\":{},\"trains\":[{}],\"exceptions\":[]}".getBytes());
+        service = new ServiceStub(data.toString()).start(port, "stubs/servicestub/keystore.p12");
+    }
+
     /** Runs the main looper until the condition holds (the app's AsyncTasks answer on it). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
@@ -70,6 +79,13 @@ public abstract class ServiceTest {
     static View row(Activity activity, int id, int position) {
         ListView list = (ListView) activity.findViewById(id);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Long-presses a row of the list and picks the context menu's item at that index. */
+    static void contextMenu(Activity activity, int id, int position, int item) {
+        ListView list = (ListView) activity.findViewById(id);
+        list.showContextMenuForChild(list.getChildAt(position));
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
     static NtesActivity menu() {

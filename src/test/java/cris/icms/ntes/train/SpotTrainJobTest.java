@@ -97,5 +97,62 @@ public class SpotTrainJobTest extends ServiceTest {
         both.performItemClick(null, 1, 1);
         assertEquals("12002", text(later, R.id.train1));
         assertEquals(1, db.getJourneyTrainList().size());
+        assertEquals(1, both.getAdapter().getCount());
+    }
+
+    @Test
+    public void mapFromASavedJourneyWaitsForTheStationList() throws Exception {
+        String today = new java.text.SimpleDateFormat("dd-MMMM", java.util.Locale.ENGLISH).format(new java.util.Date());
+        new FavouriteScheduleDb(menu()).insertJourneyTrain("12301", "HOWRAH RAJDHANI EXPRESS", "x", "CNB", today, "A");
+        TrainActivity train = org.robolectric.Robolectric.buildActivity(TrainActivity.class).setup().get();
+        ((android.widget.ListView) train.findViewById(R.id.Journey_list)).performItemClick(null, 0, 0);
+        final SpotTrainActivity spot = next(train, SpotTrainActivity.class);
+        waitFor(() -> text(spot, R.id.tnu).length() > 0);
+        spot.onMap(spot.findViewById(R.id.bmp));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(spot).peekNextStartedActivity() != null);
+        assertEquals(7, org.robolectric.Shadows.shadowOf(spot).getNextStartedActivity().getStringArrayListExtra("stnlistMap").size());
+    }
+
+    @Test
+    public void mapSkipsAStationWithoutCoordinates() throws Exception {
+        SpotTrainActivity spot = spot("12301", "CNB");
+        NtesDbHelper stations = new NtesDbHelper(spot);
+        stations.openReadWrite();
+        org.robolectric.util.ReflectionHelpers.<android.database.sqlite.SQLiteDatabase>getField(stations, "database")
+                .execSQL("UPDATE STATION SET LATITUDE = NULL WHERE STATION_CODE = 'DHN'");
+        stations.close();
+        spot.onMap(spot.findViewById(R.id.bmp));
+        final OnMapsActivity map = next(spot, OnMapsActivity.class);
+        final GoogleMap[] maps = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> maps[0] = m);
+        waitFor(() -> maps[0].polylines.size() > 0);
+    }
+
+    @Test
+    public void routesOfJourneysOverTwoDaysOldAreDeleted() throws Exception {
+        NtesActivity menu = menu();
+        java.text.SimpleDateFormat start = new java.text.SimpleDateFormat("MM-dd-yyyy", java.util.Locale.ENGLISH);
+        String old = start.format(new java.util.Date(System.currentTimeMillis() - 5L * 24 * 3600 * 1000));
+        String today = start.format(new java.util.Date());
+        NtesDbHelper db = new NtesDbHelper(menu);
+        db.saveRoute("12301", old, new java.util.ArrayList<>(java.util.Arrays.asList("HWH", "CNB")));
+        db.saveRoute("12301", today, new java.util.ArrayList<>(java.util.Arrays.asList("HWH", "CNB")));
+        menu.Spot(null);
+        next(menu, TrainActivity.class);
+        assertEquals(0, db.getSavedRoutes("12301", old).size());
+        assertEquals(2, db.getSavedRoutes("12301", today).size());
+    }
+
+    @Test
+    public void recentTrainWithALeadingZeroKeepsItInTheContextMenu() throws Exception {
+        NtesActivity menu = menu();
+        FavouriteScheduleDb db = new FavouriteScheduleDb(menu);
+        db.insertTrain("02301", "HOWRAH SPECIAL", "x");
+        menu.Spot(null);
+        TrainActivity train = next(menu, TrainActivity.class);
+        contextMenu(train, R.id.Train_list, 0, 1);
+        assertEquals("02301", text(train, R.id.train1));
+        contextMenu(train, R.id.Train_list, 0, 0);
+        assertEquals(0, db.findTrainNames("02301").size());
     }
 }

@@ -65,4 +65,14 @@ public class StationJobTest extends ServiceTest {
         waitFor(() -> text(search, R.id.header).contains("XYZ"));
         assertEquals(0, rows(search, R.id.station_list));
     }
+
+    @Test
+    public void searchTellsTheUserWhenTheServiceFails() throws Exception {
+        final StationSearchActivity search = org.robolectric.Robolectric.buildActivity(StationSearchActivity.class,
+                new android.content.Intent().putExtra("REQ", "S")).setup().get();
+        breakService();
+        ((EditText) search.findViewById(R.id.stnStr)).setText("pur");
+        search.searchStationName(null);
+        waitFor(() -> search.getString(R.string.some_problem_try_later).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }
