@@ -129,7 +129,7 @@ public class OnMapsActivity extends FragmentActivity
                     if(i==this.stationCodes.size()-1)
                         continue;
                     StationRecord sr = db.getStationCoordinates(this.stationCodes.get(i));
-                    // a station without coordinates keeps the previous position
+                    // a station without coordinates keeps the previous position, or gets no marker before the first one
                     pos = sr != null && sr.getElapsedTime()!=null &&
                             sr.getNotes()!=null ?
                             new LatLng(Double.parseDouble(sr.getElapsedTime()), Double.parseDouble(sr.getNotes())) : pos;

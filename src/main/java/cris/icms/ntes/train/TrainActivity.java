@@ -415,7 +415,7 @@ public class TrainActivity extends AppCompatActivity {
                         Toast.LENGTH_SHORT).show();
                 if (recentTrains.size() == 0) {
                     recentHeader.setVisibility(View.GONE);
-                    showfavJourney(favHeader);
+                    favHeader.setVisibility(View.GONE);
                 }
             } else if (position == 1) {
                 trainNoInput.setText("" + menuItemIndex);
