@@ -241,9 +241,11 @@ public class DivertedActivity extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         output += line;
                     }
+                    reader.close();
                 } else {
                     output = "";
                 }
+                urlConnection.disconnect();
                 if (!output.equals("")) {
                     JSONObject JO = new JSONObject(output.toString());
                     String jsonIn = (String) JO.get("jsonIn");

@@ -403,10 +403,12 @@ public class LiveStationActivity extends AppCompatActivity {
 
                         strResponse += line;
                     }
+                    responseStreamReader.close();
 
                 } else {
                     strResponse = "";
                 }
+                conn.disconnect();
 
                 if (!strResponse.equals(""))
                 {

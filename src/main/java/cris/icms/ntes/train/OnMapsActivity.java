@@ -549,9 +549,11 @@ public class OnMapsActivity extends FragmentActivity
                     while ((readLine = reader.readLine()) != null) {
                         line += readLine;
                     }
+                    reader.close();
                 } else {
                     line = "";
                 }
+                conn.disconnect();
                 if (!line.equals("")) {
                     String encrypted = (String) new JSONObject(line.toString()).get("jsonIn");
                     if (!encrypted.equals("")) {

@@ -250,7 +250,9 @@ public class RescheduledActivity extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         responseMsg += line;
                     }
+                    reader.close();
                 }
+                conn.disconnect();
 
                 if (!responseMsg.equals("")) {
                     JSONObject responsedata = new JSONObject(responseMsg.toString());

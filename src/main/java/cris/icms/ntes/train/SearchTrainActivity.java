@@ -234,10 +234,12 @@ public class SearchTrainActivity extends android.support.v7.app.AppCompatActivit
 					while ((line = reader.readLine()) != null) {
 						output += line;
 					}
+					reader.close();
 
 				} else {
 					return new ApiResult<TrainGroup>(new IOException("HTTP " + urlConnection.getResponseCode()));
 				}
+				urlConnection.disconnect();
 
 
 				if (!output.equals("")) {

@@ -707,7 +707,9 @@ public class SpotTrainActivity extends AppCompatActivity {
 					while ((line = br.readLine()) != null) {
 						respo = respo + line;
 					}
+					br.close();
 				} else respo = "";
+				tlt_con.disconnect();
 
 				if (!respo.equals("")) {
 					String editResponse = (String) new JSONObject(respo.toString()).get("jsonIn");
@@ -1104,8 +1106,10 @@ public class SpotTrainActivity extends AppCompatActivity {
 					while ((line = br.readLine()) != null) {
 						respo = respo + line;
 					}
+					br.close();
 
 				} else respo = "";
+				tlt_con.disconnect();
 				ScheduleInfo sch = new ScheduleInfo();
 				ArrayList<String> stationNames = new ArrayList<String>();
 				ArrayList<Boolean> flags = new ArrayList<Boolean>();

@@ -165,9 +165,11 @@ public class StationSearchActivity extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         response += line;
                     }
+                    br.close();
                 } else {
                     return new ApiResult<>(new IOException("HTTP " + conn.getResponseCode()));
                 }
+                conn.disconnect();
                 if (!response.equals("")) {
                     JSONObject responseObj = new JSONObject(response.toString());
                     String jsonString = (String)responseObj.get("jsonIn");

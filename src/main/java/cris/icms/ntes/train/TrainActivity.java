@@ -774,10 +774,12 @@ public class TrainActivity extends AppCompatActivity {
                     while ((tempParam = reader.readLine()) != null) {
                         result += tempParam;
                     }
+                    reader.close();
 
                 } else {
                     result = "";
                 }
+                connection.disconnect();
                 ScheduleInfo scheduleInfo = new ScheduleInfo();
                 ArrayList<String> stations = new ArrayList<>();
                 ArrayList<Boolean> ArDepFlags = new ArrayList<>();

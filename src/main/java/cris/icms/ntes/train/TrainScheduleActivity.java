@@ -126,7 +126,9 @@ public class TrainScheduleActivity extends android.support.v7.app.AppCompatActiv
 						// only whitespace between tokens.
 						response += line;
 					}
+					in.close();
 				}
+				client.disconnect();
 				scheduleInfo = new ScheduleInfo();
 				ArrayList<StationRecord> scheduleStops = new ArrayList<StationRecord>();
 				if (!response.equals("")) {
