@@ -7,6 +7,10 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -44,7 +48,7 @@ public class MyApplication extends Application {
 
 
         // Get Remote Config instance.
-        final com.google.firebase.b.a remoteConfig = com.google.firebase.b.a.a();
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Set default Remote Config params.
         Map<String, Object> remoteConfigDefaults = new HashMap<String, Object>();
@@ -56,18 +60,18 @@ public class MyApplication extends Application {
                 "force_update_store_url",
                 "https://play.google.com/store/apps/details?id=cris.icms.ntes.ima");
 
-        remoteConfig.a(remoteConfigDefaults);
+        remoteConfig.setDefaults(remoteConfigDefaults);
 
         long cacheExpiration = 60;
 
-        remoteConfig.a(cacheExpiration)
-                .a(new com.google.android.gms.b.a<Void>() {
+        remoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.b.e<Void> task) {
-                        if (task.b())
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful())
                         {
                             Log.d(TAG, "remote config is fetched.");
-                            remoteConfig.b();
+                            remoteConfig.activateFetched();
 
                         }
                     }

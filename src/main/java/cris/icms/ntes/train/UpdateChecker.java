@@ -3,6 +3,8 @@ package cris.icms.ntes.train;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * Asks for an update when Remote Config says one is required and names a version other than the
  * installed one.
@@ -30,7 +32,7 @@ public class UpdateChecker {
     }
 
     public void check() {
-        com.google.firebase.b.a remoteConfig = com.google.firebase.b.a.a();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         if (!remoteConfig.getBoolean("force_update_required")) {
             return;
         }

@@ -99,13 +99,13 @@ public class StartTest extends ServiceTest {
         java.util.Map<String, Object> config = new java.util.HashMap<>();
         config.put("force_update_required", true);
         config.put("force_update_current_version", "2.3");
-        com.google.firebase.b.a.a().a(config);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(config);
         try {
             menu();
             assertEquals(1, updateDialogs());
         } finally {
             config.put("force_update_required", false);
-            com.google.firebase.b.a.a().a(config);
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(config);
         }
     }
 

@@ -1,32 +1,32 @@
 // Stand-in for Firebase Remote Config (FirebaseRemoteConfig), a client of Google's servers that
 // these machines lack. It keeps the defaults it is given; a fetch completes with nothing new.
-package com.google.firebase.b;
+package com.google.firebase.remoteconfig;
 
-import com.google.android.gms.b.e;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a {
-    private static final a INSTANCE = new a();
+public class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, Object> values = new HashMap<>();
 
-    public static a a() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
-    /** Sets the defaults. */
-    public void a(Map<String, Object> defaults) {
+    public void setDefaults(Map<String, Object> defaults) {
         values.putAll(defaults);
     }
 
     /** Fetches with the given cache expiry: there is no server, so nothing new arrives. */
-    public e<Void> a(long cacheExpirationSeconds) {
-        return new e<Void>(true);
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        return Tasks.forResult(null);
     }
 
-    /** Activates what was fetched. */
-    public boolean b() {
+    /** Activates what was fetched: nothing was. */
+    public boolean activateFetched() {
         return false;
     }
 
