@@ -17,7 +17,7 @@ public class FirebaseJobDispatcher {
     }
 
     /** Schedules the job, which here means running it now. */
-    public int a(Job job) {
+    public int schedule(Job job) {
         try {
             JobService service = job.service.newInstance();
             service.onStartJob(new JobParameters(job.tag));

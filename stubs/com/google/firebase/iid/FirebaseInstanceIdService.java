@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID's service: a plain Service whose token-refresh callback is a().
+// Stand-in for Firebase Instance ID's service: a plain Service with its token-refresh callback.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
     /** Called when the token is refreshed. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override

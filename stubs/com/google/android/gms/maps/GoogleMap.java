@@ -28,8 +28,7 @@ public class GoogleMap {
         mapType = type;
     }
 
-    /** The map's UI settings. */
-    public UiSettings a() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
@@ -37,8 +36,7 @@ public class GoogleMap {
         padding = new int[]{left, top, right, bottom};
     }
 
-    /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 
@@ -68,8 +66,7 @@ public class GoogleMap {
     public static class UiSettings {
         public boolean zoomControlsEnabled;
 
-        /** Shows or hides the zoom controls. */
-        public void a(boolean enabled) {
+        public void setZoomControlsEnabled(boolean enabled) {
             zoomControlsEnabled = enabled;
         }
     }

@@ -10,7 +10,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
  */
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The log line leaves out the token value.
         Log.d("MyFirebaseIIDService", "Refreshed token received");

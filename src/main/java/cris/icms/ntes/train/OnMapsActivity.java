@@ -83,11 +83,11 @@ public class OnMapsActivity extends FragmentActivity
         this.map = googleMap;
 
         this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        this.map.a().a(true);
+        this.map.getUiSettings().setZoomControlsEnabled(true);
         this.map.setPadding(0,85,0,0);
 
         LatLng point = new LatLng(21.150182,79.09164);
-        this.map.a(CameraUpdateFactory.newLatLngZoom(point,5));
+        this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(point,5));
 
         if(this.trainInfo!=null && this.stationList!=null){
             this.stationCodes = new ArrayList<String>();
@@ -138,8 +138,8 @@ public class OnMapsActivity extends FragmentActivity
                     MarkerOptions mo = new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.stn_5))
                             .position(pos)
-                            .a(true)
-                            .a(this.stationList.get(i));
+                            .flat(true)
+                            .title(this.stationList.get(i));
                     Marker m = this.map.addMarker(mo);
                     if(m!=null)
                         m.setTag(0);
@@ -150,8 +150,8 @@ public class OnMapsActivity extends FragmentActivity
                     this.startMarker = this.map.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.green))
                         .position(sourcePosition)
-                        .a(true)
-                        .a(this.stationList.get(0)));
+                        .flat(true)
+                        .title(this.stationList.get(0)));
                 if(this.startMarker!=null)
                     this.startMarker.setTag(1); // 1 = source
             }
@@ -160,8 +160,8 @@ public class OnMapsActivity extends FragmentActivity
                     this.endMarker = this.map.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.blue))
                         .position(destinationPosition)
-                        .a(true)
-                        .a(this.stationList.get(this.stationList.size()-1)));
+                        .flat(true)
+                        .title(this.stationList.get(this.stationList.size()-1)));
                 if(this.endMarker!=null)
                     this.endMarker.setTag(2);
             }
@@ -170,8 +170,8 @@ public class OnMapsActivity extends FragmentActivity
                     this.nextMarker = this.map.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.stn_36))
                         .position(currentPosition)
-                        .a(true)
-                        .a(this.getString(R.string.locale).equals("hi") ? "" +
+                        .flat(true)
+                        .title(this.getString(R.string.locale).equals("hi") ? "" +
                                 Html.fromHtml(this.trainInfo.getCurrentStationNameHindi()) : this.trainInfo.getCurrentStationName()));
                 if(this.nextMarker!=null)
                     this.nextMarker.setTag(3);   // 3 = current station
@@ -186,8 +186,8 @@ public class OnMapsActivity extends FragmentActivity
                     this.trainMarker = this.map.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.stn_36))
                             .position(pos)
-                            .a(true)
-                            .a(this.getString(R.string.locale).equals("hi") ? "" +
+                            .flat(true)
+                            .title(this.getString(R.string.locale).equals("hi") ? "" +
                                     Html.fromHtml(this.trainInfo.getStationName()) : this.trainInfo.getStationName()));
                 if(this.trainMarker!=null)
                     this.trainMarker.setTag(4);   // 4 = train marker
@@ -201,8 +201,8 @@ public class OnMapsActivity extends FragmentActivity
                     this.trainMarker = this.map.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.stn_21))
                             .position(pos)
-                            .a(true)
-                            .a(this.getString(R.string.locale).equals("hi") ? "" +
+                            .flat(true)
+                            .title(this.getString(R.string.locale).equals("hi") ? "" +
                                     Html.fromHtml(this.trainInfo.getStationName()) : this.trainInfo.getStationName()));
                 if(this.trainMarker!=null)
                     this.trainMarker.setTag(4);
@@ -229,11 +229,11 @@ public class OnMapsActivity extends FragmentActivity
                         title.setTextColor(Color.BLACK);
                         title.setGravity(Gravity.CENTER);
                         title.setTypeface(null, Typeface.BOLD);
-                        title.setText(marker.a());
+                        title.setText(marker.getTitle());
 
                         TextView snippet = new TextView(context);
                         snippet.setTextColor(Color.GRAY);
-                        snippet.setText(marker.b());
+                        snippet.setText(marker.getSnippet());
 
                         info.addView(title);
 
@@ -438,8 +438,8 @@ public class OnMapsActivity extends FragmentActivity
 
     public void drawGreenLine(List<LatLng> locations){
         Polyline line = this.map.addPolyline(new PolylineOptions()
-                .a(Color.argb(200, 8, 138, 8)).a(12.0F));
-        line.a(locations);
+                .color(Color.argb(200, 8, 138, 8)).width(12.0F));
+        line.setPoints(locations);
     }
 
     public String formatDelay(int minutes){
@@ -451,8 +451,8 @@ public class OnMapsActivity extends FragmentActivity
 
     public void drawBlueLine(List<LatLng> nextLocations){
         Polyline line = this.map.addPolyline(new PolylineOptions()
-                .a(Color.BLUE).a(12.0F));
-        line.a(nextLocations);
+                .color(Color.BLUE).width(12.0F));
+        line.setPoints(nextLocations);
     }
 
     public String formatMinutes(int minutes){
@@ -466,8 +466,8 @@ public class OnMapsActivity extends FragmentActivity
 
     public void drawRedLine(List<LatLng> sourceLocations){
         Polyline line = this.map.addPolyline(new PolylineOptions()
-                .a(Color.RED).a(12.0F));
-        line.a(sourceLocations);
+                .color(Color.RED).width(12.0F));
+        line.setPoints(sourceLocations);
     }
 
     public boolean isOnline() {

@@ -17,13 +17,12 @@ public class Marker {
         return tag;
     }
 
-    /** The title. */
-    public String a() {
+    public String getTitle() {
         return options.title;
     }
 
     /** The snippet, which this app never sets. */
-    public String b() {
+    public String getSnippet() {
         return null;
     }
 }

@@ -17,14 +17,12 @@ public class MarkerOptions {
         return this;
     }
 
-    /** Lies flat on the map. */
-    public MarkerOptions a(boolean flat) {
+    public MarkerOptions flat(boolean flat) {
         this.flat = flat;
         return this;
     }
 
-    /** The title. */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }

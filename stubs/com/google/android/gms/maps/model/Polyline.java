@@ -12,8 +12,7 @@ public class Polyline {
         this.options = options;
     }
 
-    /** Sets the points. */
-    public void a(List<LatLng> points) {
+    public void setPoints(List<LatLng> points) {
         this.points.clear();
         this.points.addAll(points);
     }
