@@ -354,7 +354,7 @@ public class LiveStationActivity extends AppCompatActivity {
         protected TaskResult<StationInfo> fetchTrains(String... params) {
             StationInfo stnObj = new StationInfo();
 
-            ArrayList<TrainInfo2> TrainsAtStation = new ArrayList<TrainInfo2>();
+            ArrayList<TrainInfo> TrainsAtStation = new ArrayList<TrainInfo>();
 
 
             try {
@@ -442,7 +442,7 @@ public class LiveStationActivity extends AppCompatActivity {
                                 for(int i=0; i < obj1.length(); i++){
                                     JSONObject obj2  = (JSONObject)obj1.get(i);
 
-                                    TrainInfo2 trnObj = new TrainInfo2();
+                                    TrainInfo trnObj = new TrainInfo();
 
                                     trnObj.setTrainNumber(obj2.getString("TrainNumber"));
                                     trnObj.setTrainName(obj2.getString("TrainName"));
@@ -509,7 +509,7 @@ public class LiveStationActivity extends AppCompatActivity {
                         toStationName = result.value.getToStationName();
                         stationHindiName = result.value.getStationHindiName();
                         toStationHindiName = result.value.getToStationHindiName();
-                        ArrayList<TrainInfo2> arrTrains;
+                        ArrayList<TrainInfo> arrTrains;
 
                         // With no trains, the header and list stay as they were and no message is
                         // shown.
@@ -519,7 +519,7 @@ public class LiveStationActivity extends AppCompatActivity {
                             arrTrains = result.value.getTrains();
 
                             for (int i = 0; i < arrTrains.size(); i++) {
-                                TrainInfo2 trnnf = arrTrains.get(i);
+                                TrainInfo trnnf = arrTrains.get(i);
 
                                 HashMap<String, String> hmap = new HashMap<>();
                                 hmap.put("num", trnnf.getTrainNumber());

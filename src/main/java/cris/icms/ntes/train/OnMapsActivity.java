@@ -61,7 +61,7 @@ public class OnMapsActivity extends FragmentActivity
     private Marker startMarker,endMarker,nextMarker,trainMarker;
     private String trainNumber, journeyStation, dataType;
     private FetchScheduleTask scheduleTask = null;
-    private TrainInfo2 trainInfo = null;
+    private TrainInfo trainInfo = null;
     private ArrayList<String> stationList = null, stationCodes = null, cachedStations = null;
 
     HashMap<TrackerType, Tracker> trackers = new HashMap<>();
@@ -706,7 +706,7 @@ public class OnMapsActivity extends FragmentActivity
             this.journeyStation = intent.getStringExtra("jStn");
             this.dataType = intent.getStringExtra("dType");
             this.stationList = intent.getStringArrayListExtra("stnlistMap");
-            this.trainInfo = (TrainInfo2) intent.getSerializableExtra("trnInfoMap");
+            this.trainInfo = (TrainInfo) intent.getSerializableExtra("trnInfoMap");
             if(this.getString(R.string.locale).equals("hi")){
                 this.trainNumberText.setText(this.trainInfo.getTrainNumber() + "-" + Html.fromHtml(this.trainInfo.getTrainHindiName()));
                 this.sourceText.setText(Html.fromHtml(this.trainInfo.getSourceNameHindi() + " - " + this.trainInfo.getDestinationNameHindi()));

@@ -337,7 +337,7 @@ public class SearchTrainActivity extends android.support.v7.app.AppCompatActivit
 							map.put("type", train.getType());
 							trainRows.add(map);
 						}
-						TrainListAdapter4 trainAdapter = new TrainListAdapter4(
+						SearchTrainAdapter trainAdapter = new SearchTrainAdapter(
 								SearchTrainActivity.this,
 								trainRows);
 						trainListView = (ListView) findViewById(R.id.train_list);

@@ -61,7 +61,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 	LinearLayout nextStationLayout, nextPttLayout;
 	LinearLayout spotTrainLayout, divertRouteLayout;
 	Button mapButton;
-	private TrainInfo2 trainInfo;
+	private TrainInfo trainInfo;
 	String trainNo;
 	String trainName;
 	String trainHindiName;
@@ -77,7 +77,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 	List<HashMap<String, String>> cancelledStops;
 	ListView destinationList, cancelledList;
 	LinearLayout divertLayout, cancelLayout;
-	private TrainInfo2 selectedTrain;
+	private TrainInfo selectedTrain;
 	Button divertButton, cancelButton;
 	private RunningInfoFetchTask runningInfoTask = null;
 
@@ -486,7 +486,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 			arrDepFlag = intent.getStringExtra("arrDepFlag");
 			dateType = intent.getStringExtra("dType");
 			stationList = intent.getStringArrayListExtra("stnlistMap");
-			this.trainInfo = (TrainInfo2) intent.getSerializableExtra("result");
+			this.trainInfo = (TrainInfo) intent.getSerializableExtra("result");
 			if (this.trainInfo != null) {
 				showTrainInfo();
 			} else {
@@ -639,7 +639,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 		this.mapButton.setTextColor(getResources().getColor(R.color.BUTTON_TEXT));
 	}
 
-	private class RunningInfoFetchTask extends AsyncTask<String, Void, ApiResult<TrainInfo2>> {
+	private class RunningInfoFetchTask extends AsyncTask<String, Void, ApiResult<TrainInfo>> {
 
 		private ProgressDialog progressDialog = new ProgressDialog(SpotTrainActivity.this);
 
@@ -650,8 +650,8 @@ public class SpotTrainActivity extends AppCompatActivity {
 			this.progressDialog.show();
 		}
 
-		protected ApiResult<TrainInfo2> fetchRunningInfo(String... strings) {
-			TrainInfo2 sinfo = new TrainInfo2();
+		protected ApiResult<TrainInfo> fetchRunningInfo(String... strings) {
+			TrainInfo sinfo = new TrainInfo();
 			Calendar cal_TLT = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM", new Locale(getString(R.string.locale)));
 			cal_TLT.add(Calendar.DAY_OF_YEAR, -1);
@@ -672,7 +672,7 @@ public class SpotTrainActivity extends AppCompatActivity {
 
 			if (dateType.equals("")) {
 				sinfo.setAlertMsg("Journey Date is out of range !");
-				return new ApiResult<TrainInfo2>(sinfo);
+				return new ApiResult<TrainInfo>(sinfo);
 			}
 			String query = "service=TrainRunningMob&subService=ShowRunJson&trainNo=" + strings[0] + "&jStation=" + strings[1] + "&jDateType=" + dateType + "&arrDepFlag=" + strings[3];
 
@@ -835,12 +835,12 @@ public class SpotTrainActivity extends AppCompatActivity {
 
 				}
 			} catch (Exception sqle) {
-				return new ApiResult<TrainInfo2>(sqle);
+				return new ApiResult<TrainInfo>(sqle);
 			}
-			return new ApiResult<TrainInfo2>(sinfo);
+			return new ApiResult<TrainInfo>(sinfo);
 		}
 
-		protected void onRunningInfoFetched(ApiResult<TrainInfo2> result) {
+		protected void onRunningInfoFetched(ApiResult<TrainInfo> result) {
 			try {
 				if (this.progressDialog.isShowing()) {
 					this.progressDialog.dismiss();
@@ -1051,13 +1051,13 @@ public class SpotTrainActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected ApiResult<TrainInfo2> doInBackground(String... strings) {
+		protected ApiResult<TrainInfo> doInBackground(String... strings) {
 			return fetchRunningInfo(strings);
 		}
 
 
 		@Override
-		protected void onPostExecute(ApiResult<TrainInfo2> results) {
+		protected void onPostExecute(ApiResult<TrainInfo> results) {
 			onRunningInfoFetched(results);
 		}
 	}

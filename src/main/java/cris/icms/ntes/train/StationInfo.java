@@ -13,7 +13,7 @@ public class StationInfo {
     String alertMsg = "";
     String alertMsgHindi = "";
     String nextHr = "";
-    ArrayList<TrainInfo2> trains = new ArrayList<TrainInfo2>();
+    ArrayList<TrainInfo> trains = new ArrayList<TrainInfo>();
 
     public void setStation(String station) {
         this.station = station;
@@ -83,11 +83,11 @@ public class StationInfo {
         this.nextHr = nextHr;
     }
 
-    public void setTrains(ArrayList<TrainInfo2> trains) {
+    public void setTrains(ArrayList<TrainInfo> trains) {
         this.trains = trains;
     }
 
-    public ArrayList<TrainInfo2> getTrains() {
+    public ArrayList<TrainInfo> getTrains() {
         return trains;
     }
 }

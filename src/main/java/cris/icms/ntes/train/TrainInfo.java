@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * One train's running status (ShowRunJson), handed on to the map, or one row of the live station
  * board (TrainsAtStationJson).
  */
-public class TrainInfo2 implements Serializable {
+public class TrainInfo implements Serializable {
     String alertMsg = "";
     String alertMsgHindi = "";
     String notifyData = "";

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
-public class TrainListAdapter4 extends BaseAdapter 
+public class SearchTrainAdapter extends BaseAdapter 
 {
 	Context context;
 	List<HashMap<String,String>> items;
 	LayoutInflater inflater;
 
-    public TrainListAdapter4() 
+    public SearchTrainAdapter() 
     {
     }
 
-    public TrainListAdapter4(Activity act,List<HashMap<String,String>> items) 
+    public SearchTrainAdapter(Activity act,List<HashMap<String,String>> items) 
     {
     	this.items = items;
     	context=act;
