@@ -1,12 +1,9 @@
 package com.google.android.gms.internal;
 
-/** One step over a CipherState, which PermutationImpl names transform and StateTransform permute. */
+/**
+ * One step of a bitwise circuit over shared state words, rewritten in place: PermutationImpl and
+ * StateTransform over a CipherState, CircuitTransform over a CircuitState.
+ */
 interface BlockTransform {
-    default void transform(byte[] input, byte[] output) {
-        permute(input, output);
-    }
-
-    default void permute(byte[] input, byte[] output) {
-        transform(input, output);
-    }
+    void transform(byte[] input, byte[] output);
 }

@@ -1,7 +1,7 @@
 /*
  * Runs a fixed boolean circuit over the words of a shared CipherState and updates them in place
  * using only AND, OR, XOR and AND-NOT, so every bit position is worked on independently and in
- * parallel. StateTransform keeps the CipherState reference it was built with. Its permute method
+ * parallel. StateTransform keeps the CipherState reference it was built with. Its transform method
  * rewrites dozens of slice fields in one long sequence with no branches. Some fields are
  * long-lived inputs, some are folded into by XOR, and many are reused as scratch, so what a field
  * holds depends on where in the sequence it is read.
@@ -9,14 +9,14 @@
 package com.google.android.gms.internal;
 
 /**
- * Implements BlockTransform purely through side effects on the wrapped CipherState. permute
+ * Implements BlockTransform purely through side effects on the wrapped CipherState. transform
  * returns nothing and never writes to its arguments, so callers see the result only by reading the
  * state afterwards.
  */
 final class StateTransform implements BlockTransform
 {
     /**
-     * The CipherState whose slice fields permute reads and overwrites. It is the same object
+     * The CipherState whose slice fields transform reads and overwrites. It is the same object
      * passed to the constructor, not a copy, so any other holder of that instance sees each update
      * as soon as its assignment runs. This class never reassigns it after construction.
      */
@@ -24,7 +24,7 @@ final class StateTransform implements BlockTransform
     
     /**
      * Stores the reference without checks. A null instance is accepted here and only fails later,
-     * with a NullPointerException on the first field access in permute.
+     * with a NullPointerException on the first field access in transform.
      */
     StateTransform(final CipherState instance) {
         this.state = instance;
@@ -32,7 +32,7 @@ final class StateTransform implements BlockTransform
     
     // Bitsliced mixing step over the shared state words; the byte arrays are not read.
     @Override
-    public final void permute(final byte[] array, final byte[] array2) {
+    public final void transform(final byte[] input, final byte[] output) {
         // Each statement combines whole words, so bit i of every result depends only on bit i of
         // its operands, and all lanes run the same circuit at once. Worked lane for this first
         // step: slice81=1, slice83=1, slice164=1, slice140=0. The XOR gives 0, the AND-NOT then

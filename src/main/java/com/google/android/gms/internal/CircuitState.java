@@ -1,7 +1,7 @@
 package com.google.android.gms.internal;
 
-/** The shared words that yp rewrites in place. */
-final class uw {
+/** The shared words that CircuitTransform rewrites in place. */
+final class CircuitState {
     int A, B, C, D, E, F, G, H, I, J;
     int K, L, M, N, O, P, R, T, U, V;
     int W, X, Y, Z, a, aA, aB, aC, aD, aE;

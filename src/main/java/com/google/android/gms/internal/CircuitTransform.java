@@ -1,38 +1,38 @@
 /*
- * Updates the fields of one shared uw object through a fixed straight-line sequence of bitwise
- * AND, AND-NOT, OR and XOR assignments. The constructor captures the uw reference. Each call to
- * the vl method reads fields, writes intermediate results into other fields of the same object,
- * and leaves the final values there for whoever reads that object next. Only bitwise operators
- * appear, with no shifts, arithmetic or branches, so bit i of every field after a call depends
- * only on bit i of the fields before it, and no value can overflow. The order of assignments
+ * Updates the fields of one shared CircuitState object through a fixed straight-line sequence of
+ * bitwise AND, AND-NOT, OR and XOR assignments. The constructor captures the CircuitState
+ * reference. Each call to transform reads fields, writes intermediate results into other fields of
+ * the same object, and leaves the final values there for whoever reads that object next. Only
+ * bitwise operators appear, with no shifts, arithmetic or branches, so bit i of every field after
+ * a call depends only on bit i of the fields before it, and no value can overflow. The order of assignments
  * carries the whole computation: fields act as both inputs and scratch, so each read sees whatever
  * the latest earlier assignment left.
  */
 package com.google.android.gms.internal;
 
 /**
- * Implements vl by working entirely on the uw captured at construction; apart from that reference
- * the class keeps no state.
+ * Implements BlockTransform by working entirely on the CircuitState captured at construction; apart
+ * from that reference the class keeps no state.
  */
-final class yp implements vl {
+final class CircuitTransform implements BlockTransform {
 	/**
 	 * Shared rather than owned: the reference passed to the constructor is stored as is, so every
-	 * write made in a() lands in that same uw and is visible to any other holder of it. It is
-	 * never reassigned after construction.
+	 * write made in transform() lands in that same CircuitState and is visible to any other holder of
+	 * it. It is never reassigned after construction.
 	 */
-	private uw a;
+	private CircuitState a;
 
 	/**
-	 * Accepts any uw, including null, without checking; a null state only shows up as a
-	 * NullPointerException at the first field access in a().
+	 * Accepts any CircuitState, including null, without checking; a null state only shows up as a
+	 * NullPointerException at the first field access in transform().
 	 */
-	yp(uw state) {
+	CircuitTransform(CircuitState state) {
 		a = state;
 	}
 
 	// Mixes the words of the shared state in place; the byte arrays are not read.
 	@Override
-	public final void a(byte input[], byte output[]) {
+	public final void transform(byte[] input, byte[] output) {
 		a.ap = a.ap & ~a.I;
 		a.ap = a.bJ ^ a.ap;
 		a.ap = a.bb | a.ap;
@@ -1103,8 +1103,8 @@ final class yp implements vl {
 		a.bV = a.B | a.J;
 		a.bV = a.aT ^ a.bV;
 		// This is the last assignment. bA, n, bV, ag and the other scratch fields written near the
-		// end are not cleared, so they stay in the uw after return, and any later reader sees
-		// these values.
+		// end are not cleared, so they stay in the CircuitState after return, and any later reader
+		// sees these values.
 		a.bA = a.bV | a.af;
 
 	}
