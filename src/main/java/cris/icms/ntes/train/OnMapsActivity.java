@@ -385,8 +385,8 @@ public class OnMapsActivity extends FragmentActivity
             String divertedSourceCode = "",divertedDestinationCode = "";
             if(this.trainInfo.getAlertMessage().contains("Diverted") || this.trainInfo.getAlertMessage().contains("between")){
                 if(this.trainInfo.getAlertMessage().contains("Diverted")){
-                    divertedSourceCode = ((StationRecord) this.trainInfo.getStops().get(0)).getSequence();
-                    divertedDestinationCode = ((StationRecord) this.trainInfo.getStops().get(this.trainInfo.getStops().size()-1)).getSequence();
+                    divertedSourceCode = this.trainInfo.getStops().get(0).getSequence();
+                    divertedDestinationCode = this.trainInfo.getStops().get(this.trainInfo.getStops().size()-1).getSequence();
                 }
             }
             for (int i = 0; i < stations.size(); i++) {
@@ -606,8 +606,8 @@ public class OnMapsActivity extends FragmentActivity
                             String divertedSourceCode = "", divertedDestinationCode = "";
                             if (OnMapsActivity.this.trainInfo.getAlertMessage().contains("Diverted") || OnMapsActivity.this.trainInfo.getAlertMessage().contains("between")) {
                                 if (OnMapsActivity.this.trainInfo.getAlertMessage().contains("Diverted")) {
-                                    divertedSourceCode = ((StationRecord) OnMapsActivity.this.trainInfo.getStops().get(0)).getSequence();
-                                    divertedDestinationCode = ((StationRecord) OnMapsActivity.this.trainInfo.getStops().get(OnMapsActivity.this.trainInfo.getStops().size() - 1)).getSequence();
+                                    divertedSourceCode = OnMapsActivity.this.trainInfo.getStops().get(0).getSequence();
+                                    divertedDestinationCode = OnMapsActivity.this.trainInfo.getStops().get(OnMapsActivity.this.trainInfo.getStops().size() - 1).getSequence();
                                 }
                             }
                             for (int i = 0; i < stations.size(); i++) {

@@ -73,19 +73,19 @@ public class SearchTrainAdapter extends BaseAdapter
         }
         else
         	holder=(TrainViewHolder)vi.getTag();
-        ((TextView)holder.numText).setText(items.get(position).get("num"));
+        holder.numText.setText(items.get(position).get("num"));
         if(context.getString(R.string.locale).equals("hi"))
         {
-        	((TextView)holder.nameText).setText(Html.fromHtml(items.get(position).get("hindiname")));
-        	((TextView)holder.sourceText).setText(Html.fromHtml(items.get(position).get("sourcehindiname"))+"- "+items.get(position).get("source"));
-        	((TextView)holder.destinationText).setText(Html.fromHtml(items.get(position).get("destinationhindiname"))+
+        	holder.nameText.setText(Html.fromHtml(items.get(position).get("hindiname")));
+        	holder.sourceText.setText(Html.fromHtml(items.get(position).get("sourcehindiname"))+"- "+items.get(position).get("source"));
+        	holder.destinationText.setText(Html.fromHtml(items.get(position).get("destinationhindiname"))+
         			"- "+items.get(position).get("destination"));
         }
         else
         {
-        	((TextView)holder.nameText).setText(items.get(position).get("name"));
-			((TextView)holder.sourceText).setText(items.get(position).get("sourcename")+"- "+items.get(position).get("source"));
-			((TextView)holder.destinationText).setText(items.get(position).get("destinationname")+
+        	holder.nameText.setText(items.get(position).get("name"));
+			holder.sourceText.setText(items.get(position).get("sourcename")+"- "+items.get(position).get("source"));
+			holder.destinationText.setText(items.get(position).get("destinationname")+
 					"- "+items.get(position).get("destination"));
         }
 		return vi;

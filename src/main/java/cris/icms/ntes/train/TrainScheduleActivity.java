@@ -170,20 +170,20 @@ public class TrainScheduleActivity extends android.support.v7.app.AppCompatActiv
 								// "Sr" goes into setDeparture). showResult and loadSchedule read
 								// them back through the paired getters, so parsing and row mapping
 								// must change together.
-								sStop.setDeparture((String) sObj.getString("Sr"));
-								sStop.setSequence((String) sObj.getString("StationCode"));
+								sStop.setDeparture(sObj.getString("Sr"));
+								sStop.setSequence(sObj.getString("StationCode"));
 								sStop.setStationName(
-										NameFormatter.toTitleCase((String) sObj.getString("StationName")));
-								sStop.setStationCode((String) sObj.getString("StationHindiName"));
+										NameFormatter.toTitleCase(sObj.getString("StationName")));
+								sStop.setStationCode(sObj.getString("StationHindiName"));
 								// An empty STA becomes "SRC" and an empty STD becomes "DSTN", the
 								// markers for the first and last station.
 								sStop.setDay(sObj.getString("STA").trim().equals("") ? "SRC"
 										: sObj.getString("STA").trim());
 								sStop.setStationNameHindi(sObj.getString("STD").trim().equals("") ? "DSTN"
 										: sObj.getString("STD").trim());
-								sStop.setHaltTime((String) sObj.getString("Day"));
-								sStop.setStatus((String) sObj.getString("DayOfRun"));
-								sStop.setDateText((String) sObj.getString("Distance"));
+								sStop.setHaltTime(sObj.getString("Day"));
+								sStop.setStatus(sObj.getString("DayOfRun"));
+								sStop.setDateText(sObj.getString("Distance"));
 								scheduleStops.add(sStop);
 							}
 							scheduleInfo.setStops(scheduleStops);
