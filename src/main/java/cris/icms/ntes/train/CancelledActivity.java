@@ -80,9 +80,9 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 		String dateType = String.valueOf(sd.getSelectedItem());
 		// YS = yesterday, TM = tomorrow, TD = today
 		dateType = dateType.equals(yesterdayDate) ? "YS" : dateType.equals(tomorrowDate) ? "TM" : "TD";
-		RadioButton btn1 = (RadioButton) findViewById(R.id.EPC);
+		RadioButton epcButton = (RadioButton) findViewById(R.id.EPC);
 		String excpType = "EC";
-		if(btn1.isChecked())
+		if(epcButton.isChecked())
 		{
 			excpType = "EPC";
 		}
@@ -200,7 +200,7 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 
 			try
 			{
-				ExcpResponse excpResponse1 = new ExcpResponse();
+				ExcpResponse excpResponse = new ExcpResponse();
 				try
 				{
 					int code;
@@ -236,12 +236,12 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 					if(code == 200)
 					{
 						InputStream inputStream = urlConnection.getInputStream();
-						BufferedReader in1 = new BufferedReader(new InputStreamReader(inputStream));
+						BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 						StringBuilder response = new StringBuilder();
 						String line;
 						try
 						{
-							while((line = in1.readLine()) != null)
+							while((line = reader.readLine()) != null)
 							{
 								response.append(line).append('\n');
 							}
@@ -263,7 +263,7 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 						}
 						tempResp = response.toString();
 					}
-					JSONObject jsonObject, jsonObject1;
+					JSONObject jsonObject, responseJson;
 					if(!tempResp.equals(""))
 					{
 						jsonObject = new JSONObject(tempResp.toString());
@@ -274,9 +274,9 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 							byte[] encryptedBytes = CipherUtil.hexToBytes(temp);
 							String tempEnc = new String(encryptedBytes);
 							String decryptedResponse = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", tempEnc);
-							jsonObject1 = new JSONObject(decryptedResponse);
-							excpResponse1.setAlertMsg(jsonObject1.getString("AlertMsg"));
-							excpResponse1.setAlertMsgHindi(jsonObject1.getString("AlertMsgHindi")
+							responseJson = new JSONObject(decryptedResponse);
+							excpResponse.setAlertMsg(responseJson.getString("AlertMsg"));
+							excpResponse.setAlertMsgHindi(responseJson.getString("AlertMsgHindi")
 									.replaceAll("Jan", getString(R.string.jan))
 									.replaceAll("Feb", getString(R.string.feb))
 									.replaceAll("Mar", getString(R.string.mar))
@@ -291,8 +291,8 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 									.replaceAll("Dec", getString(R.string.dec)));
 							if(getString(R.string.locale).equals("hi"))
 							{
-								excpResponse1.setStartDate(
-										jsonObject1.getString("ExcpStartDate")
+								excpResponse.setStartDate(
+										responseJson.getString("ExcpStartDate")
 												.replaceAll("Jan", getString(R.string.jan))
 												.replaceAll("Feb", getString(R.string.feb))
 												.replaceAll("Mar", getString(R.string.mar))
@@ -307,13 +307,13 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 												.replaceAll("Dec", getString(R.string.dec)));
 							}
 							else
-								excpResponse1.setStartDate(jsonObject1.getString("ExcpStartDate"));
-							excpResponse1.setExcpType(jsonObject1.getString("ExcpType"));
-							excpResponse1.setExcpDateType(jsonObject1.getString("ExcpDateType"));
+								excpResponse.setStartDate(responseJson.getString("ExcpStartDate"));
+							excpResponse.setExcpType(responseJson.getString("ExcpType"));
+							excpResponse.setExcpDateType(responseJson.getString("ExcpDateType"));
 							// trains are only listed when there is no alert message
-							if(excpResponse1.getAlertMsg().equals(""))
+							if(excpResponse.getAlertMsg().equals(""))
 							{
-								JSONArray jsonArray = (JSONArray) jsonObject1.get("ExcpTrains");
+								JSONArray jsonArray = (JSONArray) responseJson.get("ExcpTrains");
 								ArrayList<CancelledTrain> tl = new ArrayList<>();
 								for(int i = 0; i < jsonArray.length(); i++)
 								{
@@ -341,7 +341,7 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 									}
 									tl.add(ct);
 								}
-								excpResponse1.setTrains(tl);
+								excpResponse.setTrains(tl);
 							}
 						}
 					}
@@ -350,7 +350,7 @@ public class CancelledActivity extends android.support.v7.app.AppCompatActivity
 				{
 					return new ApiResult<>(ex);
 				}
-				return new ApiResult<>(excpResponse1);
+				return new ApiResult<>(excpResponse);
 			}
 			catch(Throwable t)
 			{

@@ -102,45 +102,44 @@ public class FavoriteAdapter extends ArrayAdapter
         {
         	holder.icon.setImageResource(R.mipmap.live);
         	CancelledTrain favCls = items.get(position);
-			String data1 = favCls.getName();
-			String []dat1 = data1.split(",");
-			String data2 = favCls.getHindiName();
-			String []dat2 = data2.split(",");
-			String tmp1="";
-			String tmp2="";
+			String name = favCls.getName();
+			String []names = name.split(",");
+			String hindiName = favCls.getHindiName();
+			String []hindiNames = hindiName.split(",");
+			String fromStation="";
+			String toStation="";
 			if(context.getString(R.string.locale).equals("hi"))
 			{
-				tmp1 = dat2[0].trim();
-				if(dat2.length>1)tmp2 = dat2[1].trim();
-				else tmp2 = "";
+				fromStation = hindiNames[0].trim();
+				if(hindiNames.length>1)toStation = hindiNames[1].trim();
+				else toStation = "";
 			}
 			else
 			{
-				tmp1 = dat1[0].trim();
-				if(dat1.length>1)tmp2 = dat1[1].trim();
-				else tmp2 = "";
+				fromStation = names[0].trim();
+				if(names.length>1)toStation = names[1].trim();
+				else toStation = "";
 			}
-			String data4[] = tmp1.split("-");
-			String data5 = tmp2;
+			String fromParts[] = fromStation.split("-");
 			if(context.getString(R.string.locale).equals("hi"))
 			{
-				holder.numText.setText(Html.fromHtml(data4[0].trim())+"\n"+data4[1].trim());
-				if(data5 != null && !data5.trim().equals(""))
+				holder.numText.setText(Html.fromHtml(fromParts[0].trim())+"\n"+fromParts[1].trim());
+				if(toStation != null && !toStation.trim().equals(""))
 				{	
-					String[] data6 = data5.split("-");
-					holder.nameText.setText(Html.fromHtml(data6[0].trim())+"\n"+data6[1].trim());
+					String[] toParts = toStation.split("-");
+					holder.nameText.setText(Html.fromHtml(toParts[0].trim())+"\n"+toParts[1].trim());
 				}
-				else holder.nameText.setText(Html.fromHtml(data5));
+				else holder.nameText.setText(Html.fromHtml(toStation));
 			}
 			else
 			{
-				holder.numText.setText(data4[0].trim()+"\n"+data4[1].trim());
-				if(data5 != null && !data5.trim().equals(""))
+				holder.numText.setText(fromParts[0].trim()+"\n"+fromParts[1].trim());
+				if(toStation != null && !toStation.trim().equals(""))
 				{	
-					String[] data6 = data5.split("-");
-					holder.nameText.setText(data6[0].trim()+"\n"+data6[1].trim());
+					String[] toParts = toStation.split("-");
+					holder.nameText.setText(toParts[0].trim()+"\n"+toParts[1].trim());
 				}
-				else holder.nameText.setText(data5);
+				else holder.nameText.setText(toStation);
 			}
         }
         else if(filter.equals("schedule"))

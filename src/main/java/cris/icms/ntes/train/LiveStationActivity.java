@@ -420,53 +420,53 @@ public class LiveStationActivity extends AppCompatActivity {
                     if(!strtmpData.equals("")){
                         strtmpData = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_", new String(CipherUtil.hexToString(strtmpData)));
 
-                        JSONObject obj  = new JSONObject(strtmpData);
+                        JSONObject stationJson  = new JSONObject(strtmpData);
 
 
                         // getString throws on any missing field, which turns the whole result into
                         // an error.
-                        stnObj.setStation(obj.getString("Station"));
-                        stnObj.setStationName(NameFormatter.toTitleCase((obj.getString("StationName"))));
-                        stnObj.setStationHindiName(obj.getString("StationHindiName"));
-                        stnObj.setToStation(obj.getString("ToStation"));
-                        stnObj.setToStationName(NameFormatter.toTitleCase((obj.getString("ToStationName"))));
-                        stnObj.setToStationHindiName(obj.getString("ToStationHindiName"));
-                        stnObj.setNextHr(obj.getString("NextHr"));
-                        stnObj.setAlertMsg(obj.getString("AlertMsg"));
-                        stnObj.setAlertMsgHindi(obj.getString("AlertMsgHindi"));
+                        stnObj.setStation(stationJson.getString("Station"));
+                        stnObj.setStationName(NameFormatter.toTitleCase((stationJson.getString("StationName"))));
+                        stnObj.setStationHindiName(stationJson.getString("StationHindiName"));
+                        stnObj.setToStation(stationJson.getString("ToStation"));
+                        stnObj.setToStationName(NameFormatter.toTitleCase((stationJson.getString("ToStationName"))));
+                        stnObj.setToStationHindiName(stationJson.getString("ToStationHindiName"));
+                        stnObj.setNextHr(stationJson.getString("NextHr"));
+                        stnObj.setAlertMsg(stationJson.getString("AlertMsg"));
+                        stnObj.setAlertMsgHindi(stationJson.getString("AlertMsgHindi"));
 
                         // The train list is read only when the alert message is empty. Otherwise
                         // showResult shows the alert instead.
                         if(stnObj.getAlertMsg().equals("")){
-                            JSONArray obj1  = (JSONArray)obj.get("TrainsAtStation");
-                                for(int i=0; i < obj1.length(); i++){
-                                    JSONObject obj2  = (JSONObject)obj1.get(i);
+                            JSONArray trainsJson  = (JSONArray)stationJson.get("TrainsAtStation");
+                                for(int i=0; i < trainsJson.length(); i++){
+                                    JSONObject trainJson  = (JSONObject)trainsJson.get(i);
 
                                     TrainInfo trnObj = new TrainInfo();
 
-                                    trnObj.setTrainNumber(obj2.getString("TrainNumber"));
-                                    trnObj.setTrainName(obj2.getString("TrainName"));
-                                    trnObj.setTrainHindiName(obj2.getString("TrainHindiName"));
-                                    trnObj.setSource(obj2.getString("Source"));
-                                    trnObj.setDestination(obj2.getString("Destination"));
+                                    trnObj.setTrainNumber(trainJson.getString("TrainNumber"));
+                                    trnObj.setTrainName(trainJson.getString("TrainName"));
+                                    trnObj.setTrainHindiName(trainJson.getString("TrainHindiName"));
+                                    trnObj.setSource(trainJson.getString("Source"));
+                                    trnObj.setDestination(trainJson.getString("Destination"));
 
-                                    trnObj.setSourceName(NameFormatter.toTitleCase((obj2.getString("SourceName"))));
-                                    trnObj.setDestinationName(NameFormatter.toTitleCase((obj2.getString("DestinationName"))));
-                                    trnObj.setSourceHindiName(obj2.getString("SourceHindiName"));
-                                    trnObj.setDestinationHindiName(obj2.getString("DestinationHindiName"));
+                                    trnObj.setSourceName(NameFormatter.toTitleCase((trainJson.getString("SourceName"))));
+                                    trnObj.setDestinationName(NameFormatter.toTitleCase((trainJson.getString("DestinationName"))));
+                                    trnObj.setSourceHindiName(trainJson.getString("SourceHindiName"));
+                                    trnObj.setDestinationHindiName(trainJson.getString("DestinationHindiName"));
 
                                     // Scheduled and expected times are trimmed; the delays are
                                     // kept as sent.
-                                    trnObj.setSchArrival(obj2.getString("STA").trim());
-                                    trnObj.setActArrival(obj2.getString("ETA").trim());
-                                    trnObj.setDelayArr(obj2.getString("DelayArr"));
+                                    trnObj.setSchArrival(trainJson.getString("STA").trim());
+                                    trnObj.setActArrival(trainJson.getString("ETA").trim());
+                                    trnObj.setDelayArr(trainJson.getString("DelayArr"));
 
-                                    trnObj.setSchDeparture(obj2.getString("STD").trim());
-                                    trnObj.setActDeparture(obj2.getString("ETD").trim());
-                                    trnObj.setDelayDep(obj2.getString("DelayDep"));
+                                    trnObj.setSchDeparture(trainJson.getString("STD").trim());
+                                    trnObj.setActDeparture(trainJson.getString("ETD").trim());
+                                    trnObj.setDelayDep(trainJson.getString("DelayDep"));
 
                                     // "NA" from the server is displayed as "--".
-                                    trnObj.setPlatform(obj2.getString("Platform").equals("NA") ? "--" : obj2.getString("Platform"));
+                                    trnObj.setPlatform(trainJson.getString("Platform").equals("NA") ? "--" : trainJson.getString("Platform"));
 
 
                                     TrainsAtStation.add(trnObj);
@@ -560,9 +560,9 @@ public class LiveStationActivity extends AppCompatActivity {
                                         getString(R.string.trns_in_next) +" "+ result.value.nextHr + " " + getString(R.string.hours) + extrInfo);
                             }
 
-                            StationListAdapter adapter1 = new StationListAdapter(LiveStationActivity.this, trainRows);
+                            StationListAdapter adapter = new StationListAdapter(LiveStationActivity.this, trainRows);
                             trainList = (ListView) findViewById(R.id.stnTrn_list);
-                            trainList.setAdapter(adapter1);
+                            trainList.setAdapter(adapter);
 
                             trainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override

@@ -41,41 +41,36 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 	}
 
 	private boolean databaseExists() {
-		boolean flag = true;
 		SQLiteDatabase sqlitedatabase = null;
-		String sResetName = null;
 		try {
-			sResetName = DB_PATH + DB_NAME;
-			sqlitedatabase = SQLiteDatabase.openDatabase(sResetName, null, 1);
+			sqlitedatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException sqliteexception) {
 			throw sqliteexception;
 		}
 		if (sqlitedatabase != null)
 			sqlitedatabase.close();
-		return sqlitedatabase != null ? flag : false;
+		return sqlitedatabase != null;
 
 	}
 
 	private void copyDatabaseFromAssets() throws IOException {
 		InputStream inputstream = context.getAssets().open(DB_NAME);
-		String s = DB_PATH + DB_NAME;
-		OutputStream outputstream = new FileOutputStream(s);
-		byte abyte0[] = new byte[1024];
-		int i;
-		while ((i = inputstream.read(abyte0)) > 0)
-			outputstream.write(abyte0, 0, i);
+		OutputStream outputstream = new FileOutputStream(DB_PATH + DB_NAME);
+		byte[] buffer = new byte[1024];
+		int length;
+		while ((length = inputstream.read(buffer)) > 0)
+			outputstream.write(buffer, 0, length);
 		outputstream.flush();
 		outputstream.close();
 		inputstream.close();
 	}
 
-	public StationRecord getStationCoordinates(String s) {
+	public StationRecord getStationCoordinates(String stationCode) {
 		StationRecord stationinfo = null;
-		String s1 = "";
-		s1 = "SELECT LATITUDE,LONGITUDE FROM STATION WHERE STATION_CODE=?";
+		String query = "SELECT LATITUDE,LONGITUDE FROM STATION WHERE STATION_CODE=?";
 		try {
 			openReadOnly();
-			Cursor cursor = database.rawQuery(s1, new String[] { s });
+			Cursor cursor = database.rawQuery(query, new String[] { stationCode });
 			if (cursor.moveToFirst()) {
 				do {
 					stationinfo = new StationRecord();
@@ -104,20 +99,19 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
-		if (i != j) {
+	public void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion) {
+		if (oldVersion != newVersion) {
 			context.deleteDatabase(DB_NAME);
 			context.getDatabasePath(DB_PATH + DB_NAME).delete();
 		}
 	}
 
-	public ArrayList<String> getSavedRoutes(String s, String s1) {
+	public ArrayList<String> getSavedRoutes(String trainNumber, String startDate) {
 		ArrayList<String> arraylist = new ArrayList<String>();
-		String s2 = "";
-		s2 = "SELECT TRAIN_NUMBER,START_DATE FROM SAVE_ROUTE WHERE TRAIN_NUMBER=? AND START_DATE=?";
+		String query = "SELECT TRAIN_NUMBER,START_DATE FROM SAVE_ROUTE WHERE TRAIN_NUMBER=? AND START_DATE=?";
 		try {
 			openReadOnly();
-			Cursor cursor = database.rawQuery(s2, new String[] { s, s1 });
+			Cursor cursor = database.rawQuery(query, new String[] { trainNumber, startDate });
 			if (cursor.moveToFirst()) {
 				do
 					arraylist.add(cursor.getString(0) + "- "
@@ -135,8 +129,7 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 
 	public void prepareDatabase() {
 		try {
-			boolean flag = databaseExists();
-			if (!flag) {
+			if (!databaseExists()) {
 				getReadableDatabase();
 				try {
 					copyDatabaseFromAssets();
@@ -150,7 +143,7 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 			getReadableDatabase();
 			try {
 				copyDatabaseFromAssets();
-			} catch (IOException ioexception1) {
+			} catch (IOException ioexception) {
 				throw new Error("Error copying database");
 			} finally {
 				close();
@@ -158,18 +151,17 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void saveRoute(String s, String s1, ArrayList<String> arraylist) {
-		int i = 0;
+	public void saveRoute(String trainNumber, String startDate, ArrayList<String> stationNames) {
+		int serial = 0;
 		try {
 			openReadWrite();
-			for (Iterator<String> iterator = arraylist.iterator(); iterator
+			for (Iterator<String> iterator = stationNames.iterator(); iterator
 					.hasNext();) {
-				String s2 = iterator.next();
-				i++;
-				String s3 = "";
-				s3 = "INSERT INTO SAVE_ROUTE(SR,TRAIN_NUMBER,START_DATE,STATION_NAME) VALUES(?,?,?,?)";
-				database.execSQL(s3, new Object[] { i, s.trim(), s1.trim(),
-						s2.trim() });
+				String stationName = iterator.next();
+				serial++;
+				String query = "INSERT INTO SAVE_ROUTE(SR,TRAIN_NUMBER,START_DATE,STATION_NAME) VALUES(?,?,?,?)";
+				database.execSQL(query, new Object[] { serial, trainNumber.trim(), startDate.trim(),
+						stationName.trim() });
 			}
 
 		} catch (Exception exception) {
@@ -179,14 +171,14 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void deleteNotifications(ArrayList<Integer> arraylist) {
+	public void deleteNotifications(ArrayList<Integer> ids) {
 		int i = 0;
-		String s = "";
+		String query;
 		try {
 			openReadWrite();
-			for (; i < arraylist.size(); i++) {
-				s = "DELETE FROM NOTIFICATION WHERE ID==" + arraylist.get(i);
-				database.execSQL(s);
+			for (; i < ids.size(); i++) {
+				query = "DELETE FROM NOTIFICATION WHERE ID==" + ids.get(i);
+				database.execSQL(query);
 			}
 		} catch (Exception exception) {
 
@@ -196,15 +188,14 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public boolean isVersionMatching(int i) {
+	public boolean isVersionMatching(int version) {
 		boolean flag = false;
 		try {
 			openReadOnly();
-			String s = "SELECT VERSION FROM DB_VERSION";
-			Cursor cursor = database.rawQuery(s, null);
+			String query = "SELECT VERSION FROM DB_VERSION";
+			Cursor cursor = database.rawQuery(query, null);
 			if (cursor.moveToFirst()) {
-				int j = cursor.getInt(0);
-				if (j == i)
+				if (cursor.getInt(0) == version)
 					flag = true;
 			}
 			cursor.close();
@@ -217,19 +208,16 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 		return flag;
 	}
 
-	public ArrayList<String> getNotificationText(int i) {
+	public ArrayList<String> getNotificationText(int id) {
 		ArrayList<String> arraylist = new ArrayList<String>();
-		String s = "";
-		s = "SELECT ID,TITLE,NOTICE,READ FROM NOTIFICATION WHERE ID=="
-				+ i;
+		String query = "SELECT ID,TITLE,NOTICE,READ FROM NOTIFICATION WHERE ID=="
+				+ id;
 		try {
 			openReadOnly();
-			Cursor cursor = database.rawQuery(s, null);
+			Cursor cursor = database.rawQuery(query, null);
 			if (cursor.moveToFirst()) {
 				do {
-					arraylist.add((new StringBuilder()).append(
-							cursor.getString(1)).append("\n").append(
-							cursor.getString(2)).toString());
+					arraylist.add(cursor.getString(1) + "\n" + cursor.getString(2));
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
@@ -242,19 +230,19 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 	}
 
 	public void openReadOnly() {
-		database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 1);
+		database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
 	}
 
-	public void saveNotification(String s, String s1) {
+	public void saveNotification(String title, String notice) {
 
-		String s3 = (new SimpleDateFormat("dd-MMM-yyyy HH:mm"))
+		String time = (new SimpleDateFormat("dd-MMM-yyyy HH:mm"))
 				.format(Calendar.getInstance().getTime());
-		System.out.println(s3);
-		String s2 = "INSERT INTO NOTIFICATION(TITLE,NOTICE) VALUES(?,?)";
-		Object[] args = new Object[] { s.trim() + " | " + s3, s1.trim() };
+		System.out.println(time);
+		String query = "INSERT INTO NOTIFICATION(TITLE,NOTICE) VALUES(?,?)";
+		Object[] args = new Object[] { title.trim() + " | " + time, notice.trim() };
 		try {
 			openReadWrite();
-			database.execSQL(s2, args);
+			database.execSQL(query, args);
 		} catch (SQLException sqlexception) {
 			close();
 			throw sqlexception;
@@ -267,13 +255,12 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 
 	}
 
-	public ArrayList<String> getSavedRouteStationNames(String s, String s1) {
+	public ArrayList<String> getSavedRouteStationNames(String trainNumber, String startDate) {
 		ArrayList<String> arraylist = new ArrayList<String>();
-		String s2 = "";
-		s2 = "SELECT SR,STATION_NAME FROM SAVE_ROUTE WHERE TRAIN_NUMBER=? AND START_DATE=? ORDER BY SR";
+		String query = "SELECT SR,STATION_NAME FROM SAVE_ROUTE WHERE TRAIN_NUMBER=? AND START_DATE=? ORDER BY SR";
 		try {
 			openReadOnly();
-			Cursor cursor = database.rawQuery(s2, new String[] { s, s1 });
+			Cursor cursor = database.rawQuery(query, new String[] { trainNumber, startDate });
 			if (cursor.moveToFirst()) {
 				do
 					arraylist.add(cursor.getString(1));
@@ -289,7 +276,7 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 	}
 
 	public void openReadWrite() {
-		database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+		database = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
 	@Override
@@ -308,21 +295,21 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 	public ArrayList<String> getStationNames() {
 		ArrayList<String> inputstrings = new ArrayList<String>();
 		try {
-			String s = "SELECT STATION_CODE,STATION_NAME,STATION_NAME_HINDI FROM STATION ORDER BY STATION_NAME";
+			String query = "SELECT STATION_CODE,STATION_NAME,STATION_NAME_HINDI FROM STATION ORDER BY STATION_NAME";
 			openReadOnly();
-			Cursor cursor2 = database.rawQuery(s, null);
-			if (cursor2.moveToFirst()) {
+			Cursor cursor = database.rawQuery(query, null);
+			if (cursor.moveToFirst()) {
 				do {
 					StationRecord station = new StationRecord();
-					station.setSequence(cursor2.getString(0));
-					station.setStationName(cursor2.getString(1));
-					station.setStationCode((cursor2.getString(2)==null || cursor2.getString(2).trim().equals(""))?station.getStationName():cursor2.getString(2));
+					station.setSequence(cursor.getString(0));
+					station.setStationName(cursor.getString(1));
+					station.setStationCode((cursor.getString(2)==null || cursor.getString(2).trim().equals(""))?station.getStationName():cursor.getString(2));
 					String origStr = (context.getString(R.string.locale)
 							.equals("hi")) ? "" + Html.fromHtml(station.getStationCode()): station.getStationName();
 					inputstrings.add(origStr + " - " + station.getSequence());
-				} while (cursor2.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			cursor2.close();
+			cursor.close();
 		} catch (Exception exception) {
 			close();
 		} finally {
@@ -334,20 +321,20 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 	public ArrayList<NotificationItem> getNotifications() {
 		ArrayList<NotificationItem> notificationList = new ArrayList<NotificationItem>();
 		try {
-			String s = "SELECT ID,TITLE, NOTICE,READ FROM NOTIFICATION";
+			String query = "SELECT ID,TITLE, NOTICE,READ FROM NOTIFICATION";
 			openReadOnly();
-			Cursor cursor2 = database.rawQuery(s, null);
-			if (cursor2.moveToFirst()) {
+			Cursor cursor = database.rawQuery(query, null);
+			if (cursor.moveToFirst()) {
 				do {
 					NotificationItem notice = new NotificationItem();
-					notice.setId(cursor2.getInt(0));
-					notice.setTitle(cursor2.getString(1));
-					notice.setNotice(cursor2.getString(2));
-					notice.setRead((cursor2.getInt(3) == 1) ? true : false);
+					notice.setId(cursor.getInt(0));
+					notice.setTitle(cursor.getString(1));
+					notice.setNotice(cursor.getString(2));
+					notice.setRead(cursor.getInt(3) == 1);
 					notificationList.add(notice);
-				} while (cursor2.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			cursor2.close();
+			cursor.close();
 		} catch (Exception exception) {
 			close();
 		} finally {
@@ -359,8 +346,7 @@ public class NtesDbHelper extends SQLiteOpenHelper {
 	public void deleteOldRoutes() {
 		try {
 			DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
-			Calendar calendar;
-			calendar = Calendar.getInstance();
+			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis((calendar.getTimeInMillis() - (2 * 24 * 60 * 60 * 1000)));
 			String twoDaysAgo = dateformat.format(calendar.getTime());
 			openReadWrite();

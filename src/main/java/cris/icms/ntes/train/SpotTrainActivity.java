@@ -239,17 +239,17 @@ public class SpotTrainActivity extends AppCompatActivity {
 
 	public boolean addToFavorites() {
 		if (this.trainNo != null && this.trainNo.length() == 5 && this.trainName != null && !this.trainName.equals("")) {
-			FavouriteScheduleDb db2 = new FavouriteScheduleDb(this);
+			FavouriteScheduleDb db = new FavouriteScheduleDb(this);
 			try {
 				if (favoriteAvailable) {
-					db2.insertJourneyTrain(trainNo, trainName, trainHindiName, journeyStation, dateType, arrDepFlag);
+					db.insertJourneyTrain(trainNo, trainName, trainHindiName, journeyStation, dateType, arrDepFlag);
 					favoriteAvailable = false;
 				}
 			} catch (SQLException sqle) {
-				db2.close();
+				db.close();
 				throw sqle;
 			} catch (Exception other) {
-				db2.close();
+				db.close();
 				throw other;
 			}
 			return true;

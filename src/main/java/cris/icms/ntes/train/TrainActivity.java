@@ -87,8 +87,8 @@ public class TrainActivity extends AppCompatActivity {
     private void showNotification(int id, String title, String contentText) {
         NotificationManager mNotificationManager;
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(this, NotificationActivity.class);
-        PendingIntent pIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent1, 0);
+        Intent intent = new Intent(this, NotificationActivity.class);
+        PendingIntent pIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, 0);
         Notification n = new Notification.Builder(this)
                 .setContentTitle(title)
                 .setContentText(contentText)
@@ -546,17 +546,16 @@ public class TrainActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                String str = trainNoInput.getText().toString().trim();
+                String trainNumber = trainNoInput.getText().toString().trim();
 
-                if (str.matches("\\d+") && str.length() == 5 && !str.equals("00000")) {
+                if (trainNumber.matches("\\d+") && trainNumber.length() == 5 && !trainNumber.equals("00000")) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(trainNoInput.getWindowToken(), 0);
 
                     resetStationSpinner();
                     if (isNetworkConnected()) {
                         ScheduleTask fetchSchedule = new ScheduleTask();
-                        String train = str;
-                        fetchSchedule.execute(train);
+                        fetchSchedule.execute(trainNumber);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(TrainActivity.this);
                         builder.setMessage(getString(R.string.please_check_your_data_connection)).setTitle(getString(R.string.not_connected));
@@ -785,8 +784,8 @@ public class TrainActivity extends AppCompatActivity {
                 ArrayList<Boolean> ArDepFlags = new ArrayList<>();
                 String decryptedData;
                 if (!result.equals("")) {
-                    JSONObject ob = new JSONObject(result.toString());
-                    decryptedData = (String) ob.get("jsonIn");
+                    JSONObject responseJson = new JSONObject(result.toString());
+                    decryptedData = (String) responseJson.get("jsonIn");
                     if (!decryptedData.equals("")) {
                         String encryptedData = new String(CipherUtil.hexToString(decryptedData));
                         decryptedData = CipherUtil.decryptAes("YOUR_16_CHAR_KEY", "YOUR_16_CHAR_IV_",
