@@ -11,6 +11,7 @@ import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -168,7 +169,7 @@ public class StationActivity extends android.support.v7.app.AppCompatActivity {
 					stationCodeToField.setFocusable(false);
 					stationCodeField.setFocusableInTouchMode(true);
 					stationCodeToField.setFocusableInTouchMode(true);
-					getWindow().setSoftInputMode(15);
+					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
 				}
 			});
 
